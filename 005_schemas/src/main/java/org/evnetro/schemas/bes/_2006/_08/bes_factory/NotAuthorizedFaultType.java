@@ -1,0 +1,10 @@
+package org.evnetro.schemas.bes._2006._08.bes_factory;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "NotAuthorizedFaultType")
+public class NotAuthorizedFaultType {
+}

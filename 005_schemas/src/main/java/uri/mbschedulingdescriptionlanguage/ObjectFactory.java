@@ -1,0 +1,10 @@
+package uri.mbschedulingdescriptionlanguage;
+
+import javax.xml.bind.annotation.XmlRegistry;
+
+@XmlRegistry
+public class ObjectFactory {
+
+    public ObjectFactory() {
+    }
+}
