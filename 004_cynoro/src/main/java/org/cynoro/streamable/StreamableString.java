@@ -55,17 +55,16 @@ public class StreamableString extends AbstractStreamable implements PartialStrea
 
 
   public long getLength() {
-    return content.length();
+    return content.getBytes().length;
   }
 
   public long writeTo(OutputStream stream, long offset, long length) throws IOException {
     if(offset >= getLength() || offset + length > getLength() || offset < 0 || length < 0) {
       return -1;
     }
-    String sub = content.substring((int)offset, (int)offset + (int)length);
-    stream.write(sub.getBytes());
+    stream.write(content.getBytes(), (int)offset, (int)length);
     stream.flush();
-    return sub.length();
+    return length;
   }
 
   public long readFrom(Streamable streamable, long offset) throws IOException {

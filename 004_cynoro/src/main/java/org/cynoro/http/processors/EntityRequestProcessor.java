@@ -48,7 +48,7 @@ public class EntityRequestProcessor extends RequestProcessor{
 			log.fine(" canzip=" + canzip);
 			// A null list means the whole entity is sent. Only a PartialStreamable gets the 206
 			// status and range headers.
-			List<ByteRange> ranges = getRangesOfStreamable(s, c);
+			List<ByteRange> ranges = (s instanceof PartialStreamable) ? getRangesOfStreamable(s, c) : null;
 			if((ranges != null) && (s instanceof PartialStreamable)){
 				c.setResponseCode(206);
 				if(ranges.size() == 1){

@@ -11,7 +11,7 @@ import org.cynoro.http.RequestProcessException;
 import org.cynoro.http.Resource;
 import org.cynoro.http.util.Coder;
 import org.cynoro.http.util.MimeHandler;
-import org.cynoro.streamable.StreamableFile;
+import org.cynoro.streamable.StreamableRandomAccessFile;
 import org.cynoro.streamable.StreamableHtml;
 
 /**
@@ -66,7 +66,7 @@ public class DirectoryTarget extends TargetResource {
 					return new Resource(new StreamableHtml(context.getPeerProperties().getView().listingView(f, false)));
 				} else {
 					String mime = MimeHandler.getMime(f.getName());
-					StreamableFile sf = new StreamableFile(f, mime);
+					StreamableRandomAccessFile sf = new StreamableRandomAccessFile(f, mime);
 					// A file whose stream cannot be opened is treated as absent.
 					if(!sf.hasInputStream()){
 						return null;

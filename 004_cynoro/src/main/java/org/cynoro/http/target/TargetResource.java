@@ -145,7 +145,7 @@ public class TargetResource extends Resource implements Target{
 			return;
 		}
 		Streamable request = requestContext.getRequestEntity();
-		Streamable s = put(r, accepted, request);
+		Streamable s = post(r, accepted, request);
 		if (s == null) {
 			requestContext.setResponseCode(404);
 		} else {

@@ -1,0 +1,5 @@
+package org.cynoro.http;
+
+public interface Locatable {
+	public Path getPath();
+}

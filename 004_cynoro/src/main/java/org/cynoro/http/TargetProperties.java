@@ -1,0 +1,7 @@
+package org.cynoro.http;
+
+/**
+ * Per-target settings.
+ */
+public class TargetProperties {
+}
