@@ -4,33 +4,33 @@ import java.io.FileNotFoundException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.jivesoftware.smack.Chat;
-import org.jivesoftware.smack.ChatManagerListener;
-import org.jivesoftware.smack.MessageListener;
+import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Packet;
 import org.telnovel.desktop.data.util.exception.TELNOVELDesktopIOException;
 
 public class Receiver implements  Runnable{
 
     Connection connection;
-    ChatManagerListener chatlistener;
+    PacketListener chatlistener;
     MessageProcessor messageProcessor;
     static final  Logger  logger=Logger.getLogger(Receiver.class.getName());
     public Receiver(Connection conn, final MessageProcessor mp) {
 
         connection=conn;
         messageProcessor=mp;
-        chatlistener = new ChatManagerListener(){
-            public void chatCreated(final Chat chat,final boolean bln) {
-
-                MessageListener messListener = new MessageListener(){
-                    public void processMessage(Chat chatt, Message message) {
+        // Listens to the connection's messages rather than to chats: a chat created while no
+        // receiver listened would otherwise swallow that sender's later messages.
+        chatlistener = new PacketListener(){
+                    public void processPacket(Packet packet) {
+                        Message message = (Message) packet;
                         if(message.getType() == Message.Type.chat){ 
                         try {
-                            logger.info(chat.getParticipant()+" says: "+message.getSubject()+"-"+ message.getBody());
+                            logger.info(message.getFrom()+" says: "+message.getSubject()+"-"+ message.getBody());
                             if (mp!=null)
-                              mp.processMessage(chat.getParticipant(), message,connection);
+                              mp.processMessage(message.getFrom(), message,connection);
                             else
                                 logger.warning("Ignoring message (no message processor available)");
                         } catch (TELNOVELDesktopIOException ex) {  ex.printStackTrace();
@@ -45,51 +45,20 @@ public class Receiver implements  Runnable{
                    }
                 }};
 
-             
-                chat.addMessageListener(messListener);
-            }
-        };
-
     }
 
 
    public void restartListener(){
 
-                connection.getConnection().getChatManager().removeChatListener(chatlistener);
-                chatlistener = new ChatManagerListener(){
-                public void chatCreated(final Chat chat,final boolean bln) {
-
-                MessageListener messListener = new MessageListener(){
-                    public void processMessage(Chat chatt, Message message) {
-                        if(message.getType() == Message.Type.chat){
-                            try {
-                                logger.info(chat.getParticipant()+" says: "+message.getSubject()+"-"+ message.getBody());
-                                messageProcessor.processMessage(chat.getParticipant(), message,connection);           
-                          } catch (TELNOVELDesktopIOException ex) {  ex.printStackTrace();
-                            Logger.getLogger(Receiver.class.getName()).log(Level.SEVERE, null, ex);
-                          } catch (FileNotFoundException ex) {  ex.printStackTrace();
-                             Logger.getLogger(Receiver.class.getName()).log(Level.SEVERE, null, ex);
-                              } catch (XMPPException ex) {  ex.printStackTrace();
-                                   logger.log(Level.SEVERE, null, ex);
-                              } catch (Exception ex) {  ex.printStackTrace();
-                                    Logger.getLogger(Receiver.class.getName()).log(Level.SEVERE, null, ex);
-                                  }
-     }
-    }};
-
-
-                chat.addMessageListener(messListener);
-            }
-        };
-                connection.getConnection().getChatManager().addChatListener(chatlistener);
-
+                connection.getConnection().removePacketListener(chatlistener);
+                connection.getConnection().addPacketListener(chatlistener, new PacketTypeFilter(Message.class));
 
      }
 
 
     public void run() {
 
-        connection.getConnection().getChatManager().addChatListener(chatlistener);
+        connection.getConnection().addPacketListener(chatlistener, new PacketTypeFilter(Message.class));
 
         synchronized(this){
         try {
@@ -99,7 +68,7 @@ public class Receiver implements  Runnable{
         }
     }
 
-     connection.getConnection().getChatManager().removeChatListener(chatlistener);
+     connection.getConnection().removePacketListener(chatlistener);
 
     }
 

@@ -132,9 +132,7 @@ public class CommandLine {
 					if (argumentValue.getArgument().equals(co.getLong())) {
 						if (c instanceof ModifyCommand) {
 							ModifyCommand modify = (ModifyCommand) co;
-							if (focus != null) {
-								modify.setFocus(focus);
-							}
+							modify.setFocus(focus);
 							modify.setResources(resources);
 						}
 						co.parse(argumentValue);
@@ -166,6 +164,7 @@ public class CommandLine {
 
 		CommandLine cl = new CommandLine(handler);
 		cl.parse(args);
+		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
 
 		while (!cl.isExit()) {
 			if (cl.getFocus() == null) {
@@ -173,7 +172,6 @@ public class CommandLine {
 			} else {
 				System.out.print(cl.getFocus().getTitle() + "<" + ((cl.getFocus()).getShortType()) + ">:");
 			}
-			BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
 			try {
 				String line = br.readLine();
 				// end of input: leave the loop instead of re-parsing

@@ -46,7 +46,7 @@ public class InterfaceCommands {
 	 * Being a ModifyCommand, bundle receives the shell focus and resources before parsing.
 	 */
 	public static final AbstractOption BUNDLE_OPTION = new BundleCommand("bn", "bundle",
-			"Bundle an AR.", false, false);
+			"Bundle an AR.", true, false);
 
 	/**
 	 * Switch, list, help and exit are DefaultOptions, not CommandOptions, so CommandLine handles

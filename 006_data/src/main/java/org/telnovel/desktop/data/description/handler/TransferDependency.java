@@ -13,8 +13,8 @@ public class TransferDependency extends TransferNode {
     public TransferDependency(String name, String type, String description, String value, TransferSignature.ValueType valueType){
         super(name, type, description, value, valueType);
 
-        if (type == null) type = "unknown";
-        if (description == null) description = "";
+        if (type == null) this.type = "unknown";
+        if (description == null) this.description = "";
     }
 
     public TransferDependency(){

@@ -235,12 +235,28 @@ public class UserClientImpl implements UserClientService {
 
     @Override
     public void cancelWorkflow(int instanceID, Connection connection) throws XMPPException {
+
+        // The pool answers by broadcasting the CANCELLED status, which the receiver writes to the
+        // status file.
+        Receiver rcv = new Receiver(connection, ClientMessageProcessor.getInstance());
+        Thread th = new Thread(rcv);
+        th.start();
+
+        Chat newChat = connection.getConnection().getChatManager().createChat(ClientConfiguration.getInstance().getPOOL_NAME() + "@" + ClientConfiguration.getInstance().getSERVER_HOST(), null);
+        Message mess = new Message();
+        mess.setSubject("CANCEL");
+        mess.setBody(instanceID + "");
+        newChat.sendMessage(mess);
+
+        //sleep for one second to receive the broadcast status
         try {
-            // TODO implement cancel without shiwadesktop
-            throw new Exception("Not implemented");
-        } catch (Exception ex) {
-            Logger.getLogger(UserClientImpl.class.getName()).log(Level.SEVERE, null, ex);
+            Thread.sleep(1000);
+        } catch (InterruptedException ex) {
+            throw new XMPPException("interrupted in cancelWorkflow method", ex);
         }
+
+        //stop listening to messages no more expected
+        MessageHelpers.unlock(rcv);
     }
 
     @Override

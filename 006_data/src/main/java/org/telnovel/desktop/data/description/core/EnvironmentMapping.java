@@ -1,0 +1,34 @@
+package org.telnovel.desktop.data.description.core;
+
+import com.hp.hpl.jena.rdf.model.RDFNode;
+import com.hp.hpl.jena.rdf.model.Resource;
+
+import org.telnovel.desktop.data.description.bundle.Concepts;
+import org.telnovel.desktop.data.util.exception.TELNOVELDesktopIOException;
+import org.telnovel.desktop.data.util.vocab.TELNOVEL;
+
+/**
+ * A configuration of environment values.
+ */
+public class EnvironmentMapping extends Configuration {
+
+    public static RDFNode NODE = TELNOVEL.EnvironmentMapping;
+
+    public EnvironmentMapping() {
+        super(ConfigType.ENVIRONMENT_CONFIGURATION);
+    }
+
+    public EnvironmentMapping(Concepts concepts, Resource resource, String baseURI) throws TELNOVELDesktopIOException {
+        super(concepts, resource, baseURI);
+    }
+
+    @Override
+    public RDFNode getNode() {
+        return NODE;
+    }
+
+    @Override
+    public String getShortType() {
+        return "EMAP";
+    }
+}
