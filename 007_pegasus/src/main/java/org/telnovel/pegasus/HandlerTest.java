@@ -12,12 +12,12 @@ import org.telnovel.desktop.data.util.exception.TELNOVELDesktopIOException;
 public class HandlerTest {
 
 	/**
-	 * Reads the bundle at the fixed path below and prints its language. Both exception types are
+	 * Reads the bundle named by the first argument and prints its language. Both exception types are
 	 * only printed, so a bad bundle never stops the program with an error status.
 	 */
 	public static void main(String[] args) {
 		
-		File zip = new File("/Users/someuser/Documents/telnovel-svn/telnovel/WP5_JRA1/devel/trunk/pegasus-handler/pegasus-bundle-test.zip");
+		File zip = new File(args[0]);
 		try {
 			// The second reader argument is passed as null.
 			BundleReader br = new BundleReader(zip,null);

@@ -66,7 +66,7 @@ public class PegasusHandler implements WorkflowEngineHandler {
 
     /**
      * A null properties file is allowed and selects a non-singleton properties instance. A null
-     * DAX file is not checked here but fails in getSignature and getDefinition.
+     * DAX file is not checked here but fails in getSignature and getWorkflowDefinition.
      */
     public PegasusHandler(File dax, File properties){
         this.mDAXFile = dax;
@@ -298,7 +298,7 @@ public class PegasusHandler implements WorkflowEngineHandler {
     /**
      * Return an input stream for the definition
      */
-    public InputStream getDefinition() {
+    public InputStream getWorkflowDefinition() {
         try {
             // Every call opens a new stream on the DAX file, and the caller owns and must close
             // it.
@@ -312,7 +312,7 @@ public class PegasusHandler implements WorkflowEngineHandler {
     /**
      * Get the filename of the definition
      */
-    public String getDefinitionName(){
+    public String getWorkflowDefinitionName(){
         return this.mDAXFile.getName();
     }
 
@@ -370,10 +370,8 @@ public class PegasusHandler implements WorkflowEngineHandler {
     }
 
     public static void main(String[] args) {
-        String propertiesLocation =
-                "D:\\workspace\\SHIWA\\WP5_JRA1\\devel\\trunk\\pegasus-handler\\examples\\dart\\conf\\properties.txt";
-        String daxLocation =
-                "D:\\workspace\\SHIWA\\WP5_JRA1\\devel\\trunk\\pegasus-handler\\examples\\dart\\NS_DARTAcousticG.dax";
+        String propertiesLocation = args[1];
+        String daxLocation = args[0];
         PegasusHandler handler = new PegasusHandler(new File(daxLocation),new File(propertiesLocation));
         // The DAX is parsed once before the GUI is built, so parse errors appear before any window
         // opens.

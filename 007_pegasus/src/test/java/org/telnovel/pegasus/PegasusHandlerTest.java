@@ -1,0 +1,104 @@
+package org.telnovel.pegasus;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.telnovel.desktop.data.description.TELNOVELBundle;
+import org.telnovel.desktop.data.description.bundle.BundleFile;
+import org.telnovel.desktop.data.description.core.WorkflowImplementation;
+import org.telnovel.desktop.data.description.handler.TransferNode;
+import org.telnovel.desktop.data.description.handler.TransferSignature;
+import org.telnovel.desktop.data.description.resource.AggregatedResource;
+import org.telnovel.desktop.gui.TELNOVELDesktop;
+import org.telnovel.desktop.gui.TELNOVELDesktop.ButtonOption;
+
+public class PegasusHandlerTest {
+
+    private static final File DAX = new File("examples/workflow.dax");
+    private static final File PROPERTIES = new File("examples/pegasus.properties");
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static Map<String, String> values(Iterable<? extends TransferNode> nodes) {
+        Map<String, String> m = new HashMap<String, String>();
+        for (TransferNode n : nodes) {
+            m.put(n.getName(), n.getValue() + " " + n.getValueType());
+        }
+        return m;
+    }
+
+    /** The DAX lists summarize (reads f.c) before analyze (writes f.c): f.c must still be no input. */
+    @Test
+    public void signatureOfTheExampleDax() {
+        TransferSignature ts = new PegasusHandler(DAX, PROPERTIES).getSignature();
+        assertEquals("example", ts.getName());
+        Map<String, String> in = values(ts.getInputs());
+        assertEquals(2, in.size());
+        assertEquals("file:///data/example/f.a BUNDLED_FILE", in.get("f.a"));
+        assertEquals("gsiftp://data.example.org/store/f.d INLINE_URI", in.get("f.d"));
+        assertEquals(new HashSet<String>(Arrays.asList("f.c", "f.e")), values(ts.getOutputs()).keySet());
+        Map<String, String> deps = new HashMap<String, String>();
+        deps.put(PegasusHandler.PROPERTIES_LFN, "pegasus.properties");
+        deps.put(PegasusHandler.SITE_CATALOG_LFN, "sites.xml");
+        deps.put(PegasusHandler.TRANSFORMATION_CATALOG_LFN, "tc.data");
+        deps.replaceAll((k, v) -> new File("examples", v).getAbsolutePath() + " BUNDLED_FILE");
+        assertEquals(deps, values(ts.getDependencies()));
+    }
+
+    @Test
+    public void missingDaxFails() {
+        try {
+            new PegasusHandler(new File("examples/none.dax"), null).getSignature();
+            fail();
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("none.dax"));
+        }
+    }
+
+    private File saveExample() throws Exception {
+        File zip = tmp.newFile("example.zip");
+        new TELNOVELDesktop(new PegasusHandler(DAX, PROPERTIES), ButtonOption.SHOW_TOOLBAR).saveBundle(zip);
+        return zip;
+    }
+
+    @Test
+    public void panelSavesTheWorkflowAsADaxBundle() throws Exception {
+        AggregatedResource wi = new TELNOVELBundle(saveExample()).getAggregatedResource();
+        BundleFile definition = ((WorkflowImplementation) wi).getDefinition();
+        assertEquals("DAX", ((WorkflowImplementation) wi).getLanguage().getTitle());
+        assertEquals("workflow.dax", definition.getFilename());
+        byte[] bytes = definition.getByteArrayOutputStream().toByteArray();
+        assertArrayEquals(Files.readAllBytes(DAX.toPath()), bytes);
+        // A cancelled popup hands in no handler: the panel stays empty.
+        assertEquals(0, new TELNOVELDesktop(null, ButtonOption.SHOW_TOOLBAR).getPanel().getComponentCount());
+    }
+
+    @Test
+    public void handlerTestPrintsTheBundleLanguage() throws Exception {
+        String zip = saveExample().getPath();
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            HandlerTest.main(new String[]{zip});
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("DAX", printed.toString().trim());
+    }
+}
