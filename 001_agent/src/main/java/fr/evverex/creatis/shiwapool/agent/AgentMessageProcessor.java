@@ -181,7 +181,7 @@ public class AgentMessageProcessor implements MessageProcessor {
 
                         AbstractDAOFactory.getDAOFactory().getWorkflowsDAO().updateWorkflow(instanceId, WorkflowInstance.Status.LAUNCHING);
                         StatusHelpers.updateStatus(String.valueOf(instanceId), WorkflowInstance.Status.LAUNCHING.name(), AgentConfiguration.getInstance().getSTATUS_FILE());
-                        AgentConfiguration.getInstance().getEngine(language).submit(instanceId, sb, workflowExecutionDir);
+                        AgentConfiguration.getInstance().getEngine(new Language(AbstractDAOFactory.getDAOFactory().getWorkflowsDAO().getLanguage(instanceId))).submit(instanceId, sb, workflowExecutionDir);
 
                     } catch (TELNOVELDesktopIOException e1) {
                         log.warning("Cannot create bundle from zip file " + file);
