@@ -46,7 +46,7 @@ public class PoolClientTest {
         Properties p = new Properties();
         p.load(new FileInputStream("../stubs/pool/pool.properties"));
         p.setProperty("bundle.repository", new File("target/pool").getAbsolutePath());
-        pool = new PoolServer(p, null);
+        pool = new PoolServer(p);
         pool.start();
         ClientConfiguration conf = ClientConfiguration.getInstance("telnovel-pool-client.properties");
         statusFile = conf.getSTATUS_FILE();

@@ -60,6 +60,7 @@ public class AgentEndToEndTest {
     private static Connection client;
     private static Process agent;
     private static File conf, agentLog, workflow, input;
+    private static final Properties q = new Properties();
 
     @BeforeClass
     public static void start() throws Exception {
@@ -84,10 +85,9 @@ public class AgentEndToEndTest {
         conf = new File(T, "agent.properties");
         p.store(new FileOutputStream(conf), null);
 
-        Properties q = new Properties();
         q.load(new FileInputStream("../pool/pool.properties"));
         q.setProperty("bundle.repository", new File(T, "pool").getPath());
-        pool = new PoolServer(q, null);
+        pool = new PoolServer(q);
         pool.start();
         // prosody keeps messages sent to an account while it is offline: take the agent's old ones
         Thread.sleep(1000);
@@ -181,10 +181,16 @@ public class AgentEndToEndTest {
         assertTrue(read(new File(WORKFLOWS, "telnovel-instance-" + id + "/engine.log")).contains("workflow " + id + " to RUNNING"));
         assertOutputHasResult(id);
 
+        // a restarted pool goes on after the ids it handed out
+        pool.stop();
+        pool = new PoolServer(q);
+        pool.start();
+        Thread.sleep(1000);
         int next = submit(null);
+        assertEquals(id + 1, next);
         awaitHeard("STATUS " + next + " FINISHED");
         assertOutputHasResult(next);
-        assertEquals(0, count("SELECT COUNT(*) FROM " + TABLE + " WHERE InstanceId=" + next));
+        assertEquals(0, count("SELECT COUNT(*) FROM " + TABLE + " WHERE InstanceId=?", next));
     }
 
     @Test(timeout = 120000)
@@ -198,7 +204,7 @@ public class AgentEndToEndTest {
             Thread.sleep(100);
         }
         assertFalse(alive(pid));
-        assertEquals(1, count("SELECT COUNT(*) FROM " + TABLE + " WHERE InstanceId=" + id + " AND status='CANCELLED'"));
+        assertEquals(1, count("SELECT COUNT(*) FROM " + TABLE + " WHERE InstanceId=? AND status='CANCELLED'", id));
     }
 
     @Test(timeout = 120000)
@@ -239,7 +245,7 @@ public class AgentEndToEndTest {
         int id = runLong();
         toAgent("STATUS", "9102 PENDING gwendia");
         awaitText(agentLog, "active workflows (running+launching+waiting for instance): ignoring instance 9102");
-        assertEquals(0, count("SELECT COUNT(*) FROM " + TABLE + " WHERE InstanceId IN (9101, 9102)"));
+        assertEquals(0, count("SELECT COUNT(*) FROM " + TABLE + " WHERE InstanceId IN (?, ?)", 9101, 9102));
         service.cancelWorkflow(id, client);
         awaitText(agentLog, "of instance " + id);
     }
@@ -258,7 +264,7 @@ public class AgentEndToEndTest {
         toAgent("STATUS", "9201 PENDING gwendia");
         awaitText(agentLog, "Getting instance 9201 from pool");
         awaitText(agentLog, "Discarding instance 9201");
-        assertEquals(0, count("SELECT COUNT(*) FROM " + TABLE + " WHERE InstanceId=9201"));
+        assertEquals(0, count("SELECT COUNT(*) FROM " + TABLE + " WHERE InstanceId=?", 9201));
     }
 
     /** The agent the jobs run on, started from 001_agent with --configFile. */
@@ -330,7 +336,7 @@ public class AgentEndToEndTest {
         long pid = 1111111;
         for (int i = 0; i < 50 && pid == 1111111; i++) {
             Thread.sleep(100);
-            pid = count("SELECT pid FROM " + TABLE + " WHERE InstanceId=" + id);
+            pid = count("SELECT pid FROM " + TABLE + " WHERE InstanceId=?", id);
         }
         return pid;
     }
@@ -339,18 +345,22 @@ public class AgentEndToEndTest {
         return ProcessHandle.of(pid).map(ProcessHandle::isAlive).orElse(false);
     }
 
-    private static long count(String query) throws Exception {
-        ResultSet rs = sql.createStatement().executeQuery(query);
+    private static long count(String query, Object... values) throws Exception {
+        ResultSet rs = prepare(query, values).executeQuery();
         rs.next();
         return rs.getLong(1);
     }
 
     private static void update(String statement, Object... values) throws Exception {
+        prepare(statement, values).execute();
+    }
+
+    private static PreparedStatement prepare(String statement, Object... values) throws Exception {
         PreparedStatement ps = sql.prepareStatement(statement);
         for (int i = 0; i < values.length; i++) {
             ps.setObject(i + 1, values[i]);
         }
-        ps.execute();
+        return ps;
     }
 
     private static void delete(File f) {

@@ -22,6 +22,8 @@ import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
@@ -42,16 +44,23 @@ public class PoolServer implements MessageProcessor {
     private Receiver poolReceiver, allReceiver;
     private FileTransfer files;
 
-    /** Relative paths in the settings are resolved against base. */
-    public PoolServer(Properties conf, File base) {
+    /** A relative bundle.repository is resolved against the home directory, as the agent's and the client's are. */
+    public PoolServer(Properties conf) {
         this.conf = conf;
         host = conf.getProperty("server.host");
         File repo = new File(conf.getProperty("bundle.repository"));
-        repository = repo.isAbsolute() ? repo : new File(base, repo.getPath());
+        repository = repo.isAbsolute() ? repo : new File(System.getenv("HOME"), repo.getPath());
     }
 
+    /** Ids go on after the highest instance<N>- bundle the repository holds, so none is handed out twice. */
     public void start() throws XMPPException {
         repository.mkdirs();
+        for (String name : repository.list()) {
+            Matcher m = Pattern.compile("instance(\\d+)-.*").matcher(name);
+            if (m.matches()) {
+                lastId.set(Math.max(lastId.get(), Integer.parseInt(m.group(1))));
+            }
+        }
         pool = login("pool.name", "pool.password");
         all = login("broadcast.name", "broadcast.password");
         files = new FileTransfer(pool, repository.getPath(), "SERVER");
@@ -187,12 +196,11 @@ public class PoolServer implements MessageProcessor {
     }
 
     public static void main(String[] args) throws Exception {
-        File file = new File(args.length > 0 ? args[0] : "pool.properties").getAbsoluteFile();
         Properties conf = new Properties();
-        InputStream in = new FileInputStream(file);
+        InputStream in = new FileInputStream(args.length > 0 ? args[0] : "pool.properties");
         conf.load(in);
         in.close();
-        new PoolServer(conf, file.getParentFile()).start();
+        new PoolServer(conf).start();
         System.out.println("Pool stand-in up as " + conf.getProperty("pool.name") + "@" + conf.getProperty("server.host")
                 + ", relaying " + conf.getProperty("broadcast.name") + "@" + conf.getProperty("server.host"));
     }
