@@ -89,10 +89,6 @@ public class RequestContext {
 		return host == null ? requestPath : "http://" + host + requestPath;
 	}
 
-	public void setRequestEndpoint(String endpoint) {
-		this.endpoint = endpoint;
-	}
-
 	public Map<String, List<String>> getRequestHeaderMap() {
 		return requestHeaders;
 	}
@@ -220,10 +216,6 @@ public class RequestContext {
 
 	public boolean isCompress() {
 		return compress;
-	}
-
-	public void setCompress(boolean compress) {
-		this.compress = compress;
 	}
 
 	public boolean isSendBody() {

@@ -4,9 +4,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * A streamable whose content can be written or filled from a byte offset.
+ * A streamable whose content can be written from a byte offset.
  */
 public interface PartialStreamable extends Streamable {
   public long writeTo(OutputStream stream, long offset, long length) throws IOException;
-  public long readFrom(Streamable streamable, long offset) throws IOException;
 }

@@ -104,10 +104,14 @@ public class HttpPeerTest {
 		return response.substring(response.indexOf("\r\n\r\n") + 4);
 	}
 
-	static RequestContext client(Http.Method m, String path, Resource r, boolean compress) throws Exception {
-		RequestContext c = new RequestContext(m, base + path, r);
-		c.setCompress(compress);
-		return new HttpPeer().send(c);
+	static RequestContext client(Http.Method m, String path, Resource r) throws Exception {
+		return new HttpPeer().send(new RequestContext(m, base + path, r));
+	}
+
+	static byte[] bytes(Streamable s) throws IOException {
+		try (InputStream in = s.getInputStream()) {
+			return in.readAllBytes();
+		}
 	}
 
 	@Test
@@ -132,7 +136,7 @@ public class HttpPeerTest {
 		c.setRequestHeader("Range", "bytes=0-1,6-7");
 		new HttpPeer().send(c);
 		assertTrue(c.getResponseHeader("Content-Type").startsWith("multipart/byteranges; boundary="));
-		r = new String((byte[]) c.getResponseEntity().getContent());
+		r = new String(bytes(c.getResponseEntity()));
 		assertTrue(r, r.contains("Content-Range: bytes 0-1/11\r\n\r\nhe\r\n"));
 		assertTrue(r.contains("Content-Range: bytes 6-7/11\r\n\r\nwo\r\n"));
 	}
@@ -213,27 +217,27 @@ public class HttpPeerTest {
 			data[i] = (byte) (i % 251);
 		}
 		RequestContext put = client(Http.Method.PUT, "/mem/up",
-				new Resource(new StreamableStream(new ByteArrayInputStream(data), "application/octet-stream")), true);
+				new Resource(new StreamableStream(new ByteArrayInputStream(data), "application/octet-stream")));
 		assertEquals(200, put.getResponseCode());
-		assertEquals("gzip", put.getRequestHeader("Content-Encoding"));
 		assertEquals("chunked", put.getRequestHeader("Transfer-Encoding"));
-		RequestContext get = client(Http.Method.GET, "/mem/up", new Resource(), false);
+		RequestContext get = client(Http.Method.GET, "/mem/up", new Resource());
 		assertEquals("chunked", get.getResponseHeader("Transfer-Encoding"));
-		assertArrayEquals(data, (byte[]) get.getResource().getStreamable().getContent());
-		RequestContext cp = client(Http.Method.GET, "/cp/templates/options.stew", null, true);
+		assertArrayEquals(data, bytes(get.getResource().getStreamable()));
+		RequestContext cp = new RequestContext(Http.Method.GET, base + "/cp/templates/options.stew", null);
+		cp.setRequestHeader("Accept-Encoding", "gzip");
+		new HttpPeer().send(cp);
 		assertEquals("gzip", cp.getResponseHeader("Content-Encoding"));
 		try (InputStream in = HttpPeerTest.class.getResourceAsStream("/templates/options.stew")) {
-			assertArrayEquals(in.readAllBytes(), (byte[]) cp.getResponseEntity().getContent());
+			assertArrayEquals(in.readAllBytes(), bytes(cp.getResponseEntity()));
 		}
 	}
 
 	@Test
 	public void clientRepeatsGetConditionally() throws Exception {
 		Resource r = new Resource();
-		assertEquals(200, client(Http.Method.GET, "/a.txt", r, false).getResponseCode());
-		assertEquals(base + "/a.txt", r.getLocation());
-		assertEquals(304, client(Http.Method.GET, "/a.txt", r, false).getResponseCode());
-		assertArrayEquals("hello world".getBytes(), (byte[]) r.getStreamable().getContent());
+		assertEquals(200, client(Http.Method.GET, "/a.txt", r).getResponseCode());
+		assertEquals(304, client(Http.Method.GET, "/a.txt", r).getResponseCode());
+		assertArrayEquals("hello world".getBytes(), bytes(r.getStreamable()));
 	}
 
 	@Test

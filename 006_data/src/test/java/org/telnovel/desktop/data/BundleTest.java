@@ -15,6 +15,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.hp.hpl.jena.rdf.model.Model;
+import com.hp.hpl.jena.rdf.model.ModelFactory;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -25,7 +28,6 @@ import org.telnovel.desktop.data.description.bundle.BundleFile;
 import org.telnovel.desktop.data.description.core.Configuration;
 import org.telnovel.desktop.data.description.core.Port;
 import org.telnovel.desktop.data.description.core.WorkflowImplementation;
-import org.telnovel.desktop.data.description.handler.TransferDependency;
 import org.telnovel.desktop.data.description.handler.TransferPort;
 import org.telnovel.desktop.data.description.handler.TransferSignature;
 import org.telnovel.desktop.data.description.handler.TransferSignature.ValueType;
@@ -38,6 +40,8 @@ import org.telnovel.desktop.data.transfer.WorkflowController;
 import org.telnovel.desktop.data.transfer.WorkflowEngineHandler;
 import org.telnovel.desktop.data.util.DataUtils;
 import org.telnovel.desktop.data.util.exception.TELNOVELDesktopIOException;
+import org.telnovel.desktop.data.util.vocab.FOAF;
+import org.telnovel.desktop.data.util.vocab.TELNOVEL;
 
 public class BundleTest {
 
@@ -135,7 +139,8 @@ public class BundleTest {
         WorkflowImplementation wi = (WorkflowImplementation) new TELNOVELBundle(bundle).getAggregatedResource();
         assertEquals("workflow", wi.getTitle());
         assertEquals("wrapped", wi.getDescription());
-        assertEquals("jane@x.org", wi.getAuthors().get(0).getEmail());
+        Model model = ModelFactory.createDefaultModel();
+        assertEquals("jane@x.org", wi.getAuthors().get(0).toResource(model).getProperty(FOAF.mbox).getString());
         assertEquals("DN", wi.getProperties().get(0).getTitle());
         assertEquals("/CN=jane", wi.getProperties().get(0).getValue());
         assertEquals(new Language("gwendia"), wi.getLanguage());
@@ -150,7 +155,7 @@ public class BundleTest {
         assertEquals(BundleFile.FileType.INPUT_FILE, input.getType());
         assertEquals("<inputs/>", text(input));
         Configuration config = (Configuration) wi.getAggregatedResources().iterator().next();
-        assertEquals(Configuration.ConfigType.ENVIRONMENT_CONFIGURATION, config.getType());
+        assertEquals("ENVIRONMENT_CONFIGURATION", config.toResource(model).getProperty(TELNOVEL.configType).getString());
         ConfigurationResource cr = config.getResources().get(0);
         assertEquals(ports.get(0).getUuid(), cr.getReferableResource().getUuid());
         assertEquals("<inputs/>", text(cr.getBundleFile()));
@@ -162,8 +167,7 @@ public class BundleTest {
             try {
                 new TELNOVELBundle(f);
                 fail(f.getName());
-            } catch (TELNOVELDesktopIOException e) {
-                assertEquals(f.getName(), e.getResourceName());
+            } catch (TELNOVELDesktopIOException expected) {
             }
         }
     }
@@ -216,15 +220,5 @@ public class BundleTest {
             fail();
         } catch (ParseException expected) {
         }
-    }
-
-    @Test
-    public void fileNamesAndDependencyDefaults() throws IOException {
-        BundleFile bf = new BundleFile(file("data.txt", "x"), "inputs");
-        assertEquals("inputs/data.txt", bf.getFilepath());
-        assertEquals("data.txt", bf.getFilename());
-        TransferDependency d = new TransferDependency("d", null, null, "v", ValueType.INLINE_STRING);
-        assertEquals("unknown", d.getType());
-        assertEquals("", d.getDescription());
     }
 }

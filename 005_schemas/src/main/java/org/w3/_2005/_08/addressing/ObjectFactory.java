@@ -7,8 +7,4 @@ public class ObjectFactory {
 
     public ObjectFactory() {
     }
-
-    public EndpointReferenceType createEndpointReferenceType() {
-        return new EndpointReferenceType();
-    }
 }

@@ -10,6 +10,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.hp.hpl.jena.rdf.model.ModelFactory;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.telnovel.desktop.data.description.TELNOVELBundle;
 import org.telnovel.desktop.data.description.core.ConcreteTask;
 import org.telnovel.desktop.data.description.core.Port;
 import org.telnovel.desktop.data.description.resource.AggregatedResource;
+import org.telnovel.desktop.data.util.vocab.FOAF;
 
 public class CommandLineTest {
 
@@ -89,7 +92,7 @@ public class CommandLineTest {
 		assertTrue(out, out.contains("Adding Author <Jane Doe> to DataMapping <Map>"));
 		AggregatedResource map = cl.findResource("Map", cl.resources);
 		assertEquals(java.util.Arrays.asList("a", "b"), map.getKeywords());
-		assertEquals("j@x.org", map.getAuthors().get(0).getEmail());
+		assertEquals("j@x.org", map.getAuthors().get(0).toResource(ModelFactory.createDefaultModel()).getProperty(FOAF.mbox).getString());
 		assertEquals("/CN=jane", map.getProperties().get(0).getValue());
 		assertEquals("Imaging", map.getConceptResources().iterator().next().getTitle());
 

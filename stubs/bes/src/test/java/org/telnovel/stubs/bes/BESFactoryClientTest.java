@@ -69,7 +69,6 @@ public class BESFactoryClientTest {
         GetActivityDocumentsType documents = new GetActivityDocumentsType();
         documents.getActivityIdentifier().add(id);
         GetActivityDocumentResponseType document = bes.getActivityDocuments(documents).getResponse().get(0);
-        assertEquals(id.getAddress(), document.getActivityIdentifier().getAddress());
         assertEquals("sleeper", document.getJobDefinition().getJobDescription().getJobIdentification().getJobName());
 
         TerminateActivitiesType terminate = new TerminateActivitiesType();

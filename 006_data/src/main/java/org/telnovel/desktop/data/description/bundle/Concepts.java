@@ -12,10 +12,6 @@ public class Concepts {
 
     private final Set<ConceptResource> concepts = new HashSet<ConceptResource>();
 
-    public void add(ConceptResource concept) {
-        concepts.add(concept);
-    }
-
     public Set<String> getTitles() {
         Set<String> titles = new HashSet<String>();
         for (ConceptResource c : concepts) {

@@ -68,10 +68,6 @@ public class Configuration extends AggregatedResource {
         return resources;
     }
 
-    public ConfigType getType() {
-        return type;
-    }
-
     @Override
     public Set<ValidationError> validate() {
         return new HashSet<ValidationError>();

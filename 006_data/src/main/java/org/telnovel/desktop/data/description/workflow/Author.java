@@ -39,12 +39,4 @@ public class Author extends TELNOVELResource {
         if (email != null) resource.addProperty(FOAF.mbox, email);
         return resource;
     }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getEmail() {
-        return email;
-    }
 }

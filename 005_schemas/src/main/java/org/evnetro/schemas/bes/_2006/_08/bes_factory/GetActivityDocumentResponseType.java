@@ -20,10 +20,6 @@ public class GetActivityDocumentResponseType {
     @XmlElement(name = "JobDefinition", namespace = "http://schemas.evnetro.org/jsdl/2005/11/jsdl")
     protected JobDefinitionType jobDefinition;
 
-    public EndpointReferenceType getActivityIdentifier() {
-        return activityIdentifier;
-    }
-
     public void setActivityIdentifier(EndpointReferenceType value) {
         this.activityIdentifier = value;
     }

@@ -19,10 +19,6 @@ public class GetActivityStatusResponseType {
     @XmlElement(name = "ActivityStatus")
     protected ActivityStatusType activityStatus;
 
-    public EndpointReferenceType getActivityIdentifier() {
-        return activityIdentifier;
-    }
-
     public void setActivityIdentifier(EndpointReferenceType value) {
         this.activityIdentifier = value;
     }

@@ -12,11 +12,6 @@ public class InvalidRequestMessageFault extends Exception {
         this.faultInfo = faultInfo;
     }
 
-    public InvalidRequestMessageFault(String message, InvalidRequestMessageFaultType faultInfo, Throwable cause) {
-        super(message, cause);
-        this.faultInfo = faultInfo;
-    }
-
     public InvalidRequestMessageFaultType getFaultInfo() {
         return faultInfo;
     }

@@ -12,11 +12,6 @@ public class NotAcceptingNewActivitiesFault extends Exception {
         this.faultInfo = faultInfo;
     }
 
-    public NotAcceptingNewActivitiesFault(String message, NotAcceptingNewActivitiesFaultType faultInfo, Throwable cause) {
-        super(message, cause);
-        this.faultInfo = faultInfo;
-    }
-
     public NotAcceptingNewActivitiesFaultType getFaultInfo() {
         return faultInfo;
     }

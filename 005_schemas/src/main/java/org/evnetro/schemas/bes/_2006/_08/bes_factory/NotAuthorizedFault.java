@@ -12,11 +12,6 @@ public class NotAuthorizedFault extends Exception {
         this.faultInfo = faultInfo;
     }
 
-    public NotAuthorizedFault(String message, NotAuthorizedFaultType faultInfo, Throwable cause) {
-        super(message, cause);
-        this.faultInfo = faultInfo;
-    }
-
     public NotAuthorizedFaultType getFaultInfo() {
         return faultInfo;
     }

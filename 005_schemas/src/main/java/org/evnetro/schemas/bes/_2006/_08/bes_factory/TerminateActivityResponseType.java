@@ -19,10 +19,6 @@ public class TerminateActivityResponseType {
     @XmlElement(name = "Terminated")
     protected boolean terminated;
 
-    public EndpointReferenceType getActivityIdentifier() {
-        return activityIdentifier;
-    }
-
     public void setActivityIdentifier(EndpointReferenceType value) {
         this.activityIdentifier = value;
     }

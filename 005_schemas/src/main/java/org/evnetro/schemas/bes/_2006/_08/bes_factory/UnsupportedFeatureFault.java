@@ -12,11 +12,6 @@ public class UnsupportedFeatureFault extends Exception {
         this.faultInfo = faultInfo;
     }
 
-    public UnsupportedFeatureFault(String message, UnsupportedFeatureFaultType faultInfo, Throwable cause) {
-        super(message, cause);
-        this.faultInfo = faultInfo;
-    }
-
     public UnsupportedFeatureFaultType getFaultInfo() {
         return faultInfo;
     }
