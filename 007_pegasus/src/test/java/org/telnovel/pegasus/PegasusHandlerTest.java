@@ -5,14 +5,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.table.TableModel;
+
+import edu.isi.pegasus.common.util.Version;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,6 +85,34 @@ public class PegasusHandlerTest {
         File zip = tmp.newFile("example.zip");
         new TELNOVELDesktop(new PegasusHandler(DAX, PROPERTIES), ButtonOption.SHOW_TOOLBAR).saveBundle(zip);
         return zip;
+    }
+
+    /** The label texts and table rows (name and direction) of a panel, in order. */
+    private static void shown(Container c, List<String> labels, Set<String> rows) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JLabel) {
+                labels.add(((JLabel) child).getText());
+            } else if (child instanceof JTable) {
+                TableModel m = ((JTable) child).getModel();
+                for (int r = 0; r < m.getRowCount(); r++) {
+                    rows.add(m.getValueAt(r, 1) + " " + m.getValueAt(r, 0));
+                }
+            } else if (child instanceof Container) {
+                shown((Container) child, labels, rows);
+            }
+        }
+    }
+
+    @Test
+    public void panelShowsTheEngineAndTheSignature() {
+        List<String> labels = new ArrayList<String>();
+        Set<String> rows = new HashSet<String>();
+        shown(new TELNOVELDesktop(new PegasusHandler(DAX, PROPERTIES), ButtonOption.SHOW_TOOLBAR).getPanel(), labels, rows);
+        assertEquals("Pegasus " + Version.instance(), labels.get(labels.indexOf("Engine:") + 1));
+        assertEquals("workflow.dax", labels.get(labels.indexOf("Definition:") + 1));
+        assertEquals(new HashSet<String>(Arrays.asList("f.a INPUT", "f.d INPUT", "f.c OUTPUT", "f.e OUTPUT",
+                PegasusHandler.PROPERTIES_LFN + " DEPENDENCY", PegasusHandler.SITE_CATALOG_LFN + " DEPENDENCY",
+                PegasusHandler.TRANSFORMATION_CATALOG_LFN + " DEPENDENCY")), rows);
     }
 
     @Test
