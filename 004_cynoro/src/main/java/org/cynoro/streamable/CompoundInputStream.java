@@ -26,13 +26,13 @@ public class CompoundInputStream extends InputStream {
   @Override
   public int read(byte[] b, int off, int len) throws IOException {
     int total = 0;
-    while (current < streams.length && total < len) {
+    while(current < streams.length && total < len) {
       int r = streams[current].read(b, off + total, len - total);
-      if (r == -1) {
+      if(r == -1) {
         current++;
       } else {
         total += r;
-        if (!continuousRead) {
+        if(!continuousRead) {
           break;
         }
       }
@@ -42,7 +42,7 @@ public class CompoundInputStream extends InputStream {
 
   @Override
   public void close() throws IOException {
-    for (InputStream in : streams) {
+    for(InputStream in : streams) {
       in.close();
     }
   }

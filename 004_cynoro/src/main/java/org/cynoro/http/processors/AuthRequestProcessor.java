@@ -26,7 +26,7 @@ public class AuthRequestProcessor extends RequestProcessor {
 
 	public void processIn(RequestContext c) throws RequestProcessException {
 		String basic = basic();
-		if (basic != null && shouldProcess(c) && !basic.equals(c.getRequestHeader("Authorization"))) {
+		if(basic != null && shouldProcess(c) && !basic.equals(c.getRequestHeader("Authorization"))) {
 			c.setResponseCode(401);
 			c.setResponseHeader("WWW-Authenticate", "Basic realm=\"cynoro\"");
 		}

@@ -30,14 +30,14 @@ public class ConnectionRequestProcessor extends RequestProcessor {
 			URL url = new URL(c.getRequestEndpoint());
 			int port = url.getPort() == -1 ? url.getDefaultPort() : url.getPort();
 			c.setConnection(new Connection(new Socket(url.getHost(), port)));
-		} catch (IOException e) {
+		} catch(IOException e) {
 			throw new RequestProcessException(e, -1);
 		}
 		c.setRequestHeader("Connection", "close");
 	}
 
 	public void processResponse(RequestContext c) throws RequestProcessException {
-		if (HeaderHandler.hasValue("close", c.getResponseHeaders("Connection"))) {
+		if(HeaderHandler.hasValue("close", c.getResponseHeaders("Connection"))) {
 			c.getConnection().close();
 		}
 	}

@@ -11,7 +11,7 @@ import org.cynoro.http.RequestProcessException;
 public class ContinueRequestProcessor extends RequestProcessor {
 
 	public void processIn(RequestContext c) throws RequestProcessException {
-		if (c.getResponseCode() == 200
+		if(c.getResponseCode() == 200
 				&& HeaderHandler.hasValue("100-continue", c.getRequestHeaders("Expect"))) {
 			c.setResponseCode(100);
 		}

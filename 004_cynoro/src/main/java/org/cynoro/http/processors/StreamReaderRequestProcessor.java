@@ -25,7 +25,7 @@ public class StreamReaderRequestProcessor extends RequestProcessor {
 
 	public void processIn(RequestContext c) throws RequestProcessException {
 		Streamable body = read(c.getConnection().getInputStream(), c.getRequestHeaderMap(), false);
-		if (body != null) {
+		if(body != null) {
 			c.setRequestEntity(body);
 		}
 	}
@@ -34,11 +34,11 @@ public class StreamReaderRequestProcessor extends RequestProcessor {
 		InputStream in = c.getConnection().getInputStream();
 		try {
 			HeaderHandler.readResponse(in, c);
-		} catch (IOException e) {
+		} catch(IOException e) {
 			throw new RequestProcessException(e, -1);
 		}
 		int code = c.getResponseCode();
-		if (c.getMethod() != Http.Method.HEAD && code >= 200 && code != 204 && code != 304) {
+		if(c.getMethod() != Http.Method.HEAD && code >= 200 && code != 204 && code != 304) {
 			c.setResponseEntity(read(in, c.getResponseHeaderMap(), true));
 		}
 	}
@@ -46,7 +46,7 @@ public class StreamReaderRequestProcessor extends RequestProcessor {
 	public void processResponse(RequestContext c) throws RequestProcessException {
 		Resource r = c.getResource();
 		int code = c.getResponseCode();
-		if (r != null && c.getMethod() == Http.Method.GET && (code == 200 || code == 206)) {
+		if(r != null && c.getMethod() == Http.Method.GET && (code == 200 || code == 206)) {
 			r.setStreamable(c.getResponseEntity());
 		}
 	}
@@ -59,11 +59,11 @@ public class StreamReaderRequestProcessor extends RequestProcessor {
 			throws RequestProcessException {
 		List<String> length = headers.get("Content-Length");
 		InputStream raw;
-		if (HeaderHandler.hasValue("chunked", headers.get("Transfer-Encoding"))) {
+		if(HeaderHandler.hasValue("chunked", headers.get("Transfer-Encoding"))) {
 			raw = new ChunkedInputStream(in);
-		} else if (length != null) {
+		} else if(length != null) {
 			raw = new LengthAwareInputStream(in, Long.parseLong(length.get(0).trim()));
-		} else if (toEnd) {
+		} else if(toEnd) {
 			raw = in;
 		} else {
 			return null;
@@ -75,7 +75,7 @@ public class StreamReaderRequestProcessor extends RequestProcessor {
 			raw.transferTo(OutputStream.nullOutputStream());
 			List<String> type = headers.get("Content-Type");
 			return new StreamableData(data, type == null ? StreamableData.BYTES_MIME : type.get(0));
-		} catch (IOException e) {
+		} catch(IOException e) {
 			throw new RequestProcessException(e, -1);
 		}
 	}
@@ -97,29 +97,29 @@ public class StreamReaderRequestProcessor extends RequestProcessor {
 
 		@Override
 		public int read(byte[] b, int off, int len) throws IOException {
-			if (done) {
+			if(done) {
 				return -1;
 			}
-			if (left == 0) {
+			if(left == 0) {
 				String line = HeaderHandler.readLine(in);
-				if (line == null) {
+				if(line == null) {
 					throw new EOFException("chunked body ended early");
 				}
 				left = Long.parseLong(line.split(";")[0].trim(), 16);
-				if (left == 0) {
+				if(left == 0) {
 					// the trailer ends with an empty line
-					while ((line = HeaderHandler.readLine(in)) != null && !line.isEmpty()) {
+					while((line = HeaderHandler.readLine(in)) != null && !line.isEmpty()) {
 					}
 					done = true;
 					return -1;
 				}
 			}
 			int r = in.read(b, off, (int) Math.min(len, left));
-			if (r == -1) {
+			if(r == -1) {
 				throw new EOFException("chunk ended early");
 			}
 			left -= r;
-			if (left == 0) {
+			if(left == 0) {
 				HeaderHandler.readLine(in);
 			}
 			return r;

@@ -25,20 +25,20 @@ import org.cynoro.streamable.Streamable;
 public class StreamWriterRequestProcessor extends RequestProcessor {
 
 	public void processIn(RequestContext c) throws RequestProcessException {
-		if (isError(c)) {
+		if(isError(c)) {
 			return;
 		}
 		int code = c.getResponseCode();
 		Streamable s = c.getResponseEntity();
 		boolean body = s != null && c.getMethod() != Http.Method.HEAD
 				&& (c.isSendBody() || hasRedirectCode(c));
-		if (!body) {
+		if(!body) {
 			c.getResponseHeaderMap().remove("Transfer-Encoding");
 			c.getResponseHeaderMap().remove("Content-Encoding");
-			if (c.getMethod() != Http.Method.HEAD && code != 304) {
+			if(c.getMethod() != Http.Method.HEAD && code != 304) {
 				c.setResponseHeader("Content-Length", "0");
 			}
-		} else if (c.getResponseHeader("Content-Length") == null
+		} else if(c.getResponseHeader("Content-Length") == null
 				&& !HeaderHandler.hasValue("chunked", c.getResponseHeaders("Transfer-Encoding"))) {
 			// only the end of the connection can mark the end of this body
 			c.setKeepAlive(false);
@@ -68,39 +68,39 @@ public class StreamWriterRequestProcessor extends RequestProcessor {
 			c.setCommitted(true);
 			out.write(head);
 			c.addOutDataLength(head.length);
-			if (s != null) {
+			if(s != null) {
 				ChunkedOutputStream chunked = HeaderHandler.hasValue("chunked",
 						headers.get("Transfer-Encoding")) ? new ChunkedOutputStream(out) : null;
 				OutputStream o = chunked == null ? out : chunked;
 				GZIPOutputStream gzip = HeaderHandler.hasValue("gzip", headers.get("Content-Encoding"))
 						? new GZIPOutputStream(o) : null;
 				c.addOutDataLength(writeEntity(gzip == null ? o : gzip, s, ranges, headers));
-				if (gzip != null) {
+				if(gzip != null) {
 					gzip.finish();
 				}
-				if (chunked != null) {
+				if(chunked != null) {
 					chunked.finish();
 				}
 			}
 			out.flush();
-		} catch (IOException e) {
+		} catch(IOException e) {
 			throw new RequestProcessException(e, -1);
 		}
 	}
 
 	private static long writeEntity(OutputStream o, Streamable s, List<ByteRange> ranges,
 			Map<String, List<String>> headers) throws IOException {
-		if (ranges == null) {
+		if(ranges == null) {
 			return s.writeTo(o);
 		}
 		PartialStreamable p = (PartialStreamable) s;
-		if (ranges.size() == 1) {
+		if(ranges.size() == 1) {
 			return p.writeTo(o, ranges.get(0).from, ranges.get(0).getLength());
 		}
 		String type = headers.get("Content-Type").get(0);
 		String boundary = type.substring(type.indexOf("boundary=") + 9);
 		long n = 0;
-		for (ByteRange r : ranges) {
+		for(ByteRange r : ranges) {
 			o.write(("\r\n--" + boundary + "\r\nContent-Type: " + s.getMimeType() + "\r\nContent-Range: "
 					+ HeaderHandler.createRangeResponse(r) + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
 			n += p.writeTo(o, r.from, r.getLength());
@@ -122,7 +122,7 @@ public class StreamWriterRequestProcessor extends RequestProcessor {
 
 		@Override
 		public void write(byte[] b, int off, int len) throws IOException {
-			if (len > 0) {
+			if(len > 0) {
 				out.write((Integer.toHexString(len) + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
 				out.write(b, off, len);
 				out.write('\r');

@@ -18,20 +18,20 @@ import org.cynoro.http.util.UrlUtils;
 public class TargetRequestProcessor extends RequestProcessor {
 
 	public void processIn(RequestContext c) throws RequestProcessException {
-		if (isError(c) || hasRedirectCode(c)) {
+		if(isError(c) || hasRedirectCode(c)) {
 			return;
 		}
 		Target target = c.getPeerProperties().getTarget(c.getRequestTarget());
-		if (target == null) {
+		if(target == null) {
 			c.setResponseCode(404);
 			return;
 		}
 		c.setTarget(target);
 		Resource r = target.getResource(c);
-		if (r == null && c.getMethod() == Http.Method.PUT) {
+		if(r == null && c.getMethod() == Http.Method.PUT) {
 			r = new Resource(c.getRequestTarget());
 		}
-		if (r == null) {
+		if(r == null) {
 			c.setResponseCode(404);
 		} else {
 			c.setResource(r);
@@ -44,7 +44,7 @@ public class TargetRequestProcessor extends RequestProcessor {
 			String path = url.getPath().isEmpty() ? "/" : url.getPath();
 			c.setRequestPath(url.getQuery() == null ? path : path + "?" + url.getQuery());
 			c.setRequestHeader("Host", url.getPort() == -1 ? url.getHost() : url.getHost() + ":" + url.getPort());
-		} catch (MalformedURLException e) {
+		} catch(MalformedURLException e) {
 			throw new RequestProcessException(e, -1);
 		}
 	}
