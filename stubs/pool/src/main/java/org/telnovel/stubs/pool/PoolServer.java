@@ -55,8 +55,9 @@ public class PoolServer implements MessageProcessor {
     /** Ids go on after the highest instance<N>- bundle the repository holds, so none is handed out twice. */
     public void start() throws XMPPException {
         repository.mkdirs();
+        Pattern kept = Pattern.compile("instance(\\d+)-.*");
         for (String name : repository.list()) {
-            Matcher m = Pattern.compile("instance(\\d+)-.*").matcher(name);
+            Matcher m = kept.matcher(name);
             if (m.matches()) {
                 lastId.set(Math.max(lastId.get(), Integer.parseInt(m.group(1))));
             }
