@@ -218,6 +218,10 @@ public class RequestContext {
 		return compress;
 	}
 
+	public void setCompress(boolean compress) {
+		this.compress = compress;
+	}
+
 	public boolean isSendBody() {
 		return sendBody;
 	}

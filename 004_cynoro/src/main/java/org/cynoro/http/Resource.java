@@ -96,6 +96,14 @@ public class Resource implements Locatable {
 		return slug;
 	}
 
+	public void setSlug(String slug) {
+		this.slug = slug;
+	}
+
+	public String getLocation() {
+		return location;
+	}
+
 	public void setLocation(String location) {
 		this.location = location;
 	}

@@ -197,8 +197,13 @@ public class HttpPeerTest {
 	}
 
 	@Test
-	public void postCallsPostHook() throws IOException {
+	public void postCallsPostHook() throws Exception {
 		assertEquals("posted", body(req("POST", "/opts", "", "x")));
+		Resource r = new Resource(new StreamableString("x"));
+		r.setSlug("first note");
+		RequestContext post = client(Http.Method.POST, "/opts", r);
+		assertEquals("first note", post.getRequestHeader("Slug"));
+		assertEquals("posted", new String(bytes(post.getResponseEntity())));
 	}
 
 	@Test
@@ -216,15 +221,18 @@ public class HttpPeerTest {
 		for (int i = 0; i < data.length; i++) {
 			data[i] = (byte) (i % 251);
 		}
-		RequestContext put = client(Http.Method.PUT, "/mem/up",
+		RequestContext put = new RequestContext(Http.Method.PUT, base + "/mem/up",
 				new Resource(new StreamableStream(new ByteArrayInputStream(data), "application/octet-stream")));
+		put.setCompress(true);
+		new HttpPeer().send(put);
 		assertEquals(200, put.getResponseCode());
 		assertEquals("chunked", put.getRequestHeader("Transfer-Encoding"));
+		assertEquals("gzip", put.getRequestHeader("Content-Encoding"));
 		RequestContext get = client(Http.Method.GET, "/mem/up", new Resource());
 		assertEquals("chunked", get.getResponseHeader("Transfer-Encoding"));
 		assertArrayEquals(data, bytes(get.getResource().getStreamable()));
 		RequestContext cp = new RequestContext(Http.Method.GET, base + "/cp/templates/options.stew", null);
-		cp.setRequestHeader("Accept-Encoding", "gzip");
+		cp.setCompress(true);
 		new HttpPeer().send(cp);
 		assertEquals("gzip", cp.getResponseHeader("Content-Encoding"));
 		try (InputStream in = HttpPeerTest.class.getResourceAsStream("/templates/options.stew")) {
@@ -237,6 +245,7 @@ public class HttpPeerTest {
 		Resource r = new Resource();
 		assertEquals(200, client(Http.Method.GET, "/a.txt", r).getResponseCode());
 		assertEquals(304, client(Http.Method.GET, "/a.txt", r).getResponseCode());
+		assertEquals(base + "/a.txt", r.getLocation());
 		assertArrayEquals("hello world".getBytes(), bytes(r.getStreamable()));
 	}
 
