@@ -208,10 +208,9 @@ public class BundleHelpers {
 
              workflwfilepath=workflowRepo+System.getProperty("file.separator")+bf.getFilename() ;
       
-            OutputStream workflowfile = new FileOutputStream(workflwfilepath);
-
-            bf.getByteArrayOutputStream().writeTo(workflowfile);
-            workflowfile.close();
+            try (OutputStream workflowfile = new FileOutputStream(workflwfilepath)) {
+                bf.getByteArrayOutputStream().writeTo(workflowfile);
+            }
 
        return bf.getFilename();
     }
@@ -228,9 +227,9 @@ public class BundleHelpers {
           {
                 inputfilename = bf.getFilename().substring(bf.getFilename().lastIndexOf("/")+1);
                 inputfilepath = workflowRepo + System.getProperty("file.separator") + inputfilename ;
-                        OutputStream workflowfile = new FileOutputStream(inputfilepath);
-                        bf.getByteArrayOutputStream().writeTo(workflowfile);
-                        workflowfile.close();
+                        try (OutputStream workflowfile = new FileOutputStream(inputfilepath)) {
+                            bf.getByteArrayOutputStream().writeTo(workflowfile);
+                        }
            }
 
            

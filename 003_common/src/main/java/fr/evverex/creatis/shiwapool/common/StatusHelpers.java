@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.logging.Logger;
 
 public class StatusHelpers {
@@ -99,7 +101,7 @@ public class StatusHelpers {
          bw.close();
          sortie.setExecutable(true);
          sortie.setWritable(true);
-         sortie.renameTo(new File(statusFile));
+         Files.move(sortie.toPath(), new File(statusFile).toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
 
@@ -107,16 +109,15 @@ public class StatusHelpers {
   public static int getLastInstance(String statusFile){
       int instanceId=-1;
         
-      try{
-             InputStream ips=new FileInputStream(statusFile);  
+      try(InputStream ips=new FileInputStream(statusFile);  
              InputStreamReader ipsr=new InputStreamReader(ips);
-             BufferedReader br=new BufferedReader(ipsr);
+             BufferedReader br=new BufferedReader(ipsr)){
              String ligne;
              while ((ligne = br.readLine()) != null){
+               if(ligne.startsWith(" ")) continue;
                System.out.println(ligne.split(",")[0]+"  ---  "+ligne.split(",")[1]);
                instanceId=Integer.parseInt(ligne.split(",")[0]);
              }
-             br.close(); 
         }catch(Exception e){System.out.println(e.toString());}
      
              return instanceId;
@@ -145,7 +146,7 @@ public class StatusHelpers {
          bw.close();
          sortie.setExecutable(true);
          sortie.setWritable(true);
-         sortie.renameTo(new File(statusFile));
+         Files.move(sortie.toPath(), new File(statusFile).toPath(), StandardCopyOption.REPLACE_EXISTING);
 
   }
 }

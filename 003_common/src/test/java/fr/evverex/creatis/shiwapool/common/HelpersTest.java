@@ -59,5 +59,6 @@ public class HelpersTest {
         StatusHelpers.removeInstance("4", f);
         assertEquals("UNKNOWN", StatusHelpers.ReadStatus(4, f));
         assertEquals("PENDING", StatusHelpers.ReadStatus(14, f));
+        assertEquals(14, StatusHelpers.getLastInstance(f));
     }
 }
