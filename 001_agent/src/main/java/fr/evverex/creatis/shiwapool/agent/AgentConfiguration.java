@@ -69,8 +69,8 @@ public class AgentConfiguration {
 
         conf = new Properties();
 
-        try {
-            conf.load(new FileInputStream(new File(CONF_FILE)));
+        try (FileInputStream in = new FileInputStream(new File(CONF_FILE))) {
+            conf.load(in);
         } catch (IOException ex) {
             logger.log(Level.SEVERE, "[Pool Agent {0}", ex.getMessage());
 

@@ -139,7 +139,7 @@ public class AgentMessageProcessor implements MessageProcessor {
                     String id = null;
                     if (line.split(" ").length != 3) {
                         log.warning("Wrong status message format: " + line);
-                        return;
+                        continue;
                     }
 
                     lang = new Language(line.split(" ")[2]);

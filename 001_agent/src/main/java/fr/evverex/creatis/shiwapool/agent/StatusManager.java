@@ -63,7 +63,7 @@ public class StatusManager implements Runnable {
                     try {
                         String key = (String) i.next();
                         // The PID is stored as text. A non-numeric value throws
-                        // NumberFormatException, which none of the catches below handle.
+                        // NumberFormatException, caught below like the other errors of this instance.
                         int pid = Integer.parseInt(wrkflwRunningPidMap.get(key));
 
                         // Any PID other than 1111111 is probed. That value takes the start-timeout
@@ -74,6 +74,9 @@ public class StatusManager implements Runnable {
                             // exists and can be signalled, so this depends on a Unix kill command.
                             Process proc = Runtime.getRuntime().exec("kill -0 " + pid);
                             int exec = proc.waitFor();
+                            proc.getInputStream().close();
+                            proc.getErrorStream().close();
+                            proc.getOutputStream().close();
                             if (exec != 0) {
                                 log.log(Level.WARNING, "Engine instance " + key + " is not active (tested on pid " + pid + "). "
                                         + "Waiting for 2s and checking its status.");
@@ -84,14 +87,17 @@ public class StatusManager implements Runnable {
                                 // engine that looks dead.
                                 proc = Runtime.getRuntime().exec("kill -0 " + pid);
                                 exec = proc.waitFor();
+                                proc.getInputStream().close();
+                                proc.getErrorStream().close();
+                                proc.getOutputStream().close();
 
                                 if (exec != 0) {
                                     // If the engine process does not exist but the workflow is marked as running,
                                     // then it has crashed.
                                     if (AbstractDAOFactory.getDAOFactory().getWorkflowsDAO().getWorkfowStatus(key).equals(WorkflowInstance.Status.RUNNING.name())) {
                                         log.log(Level.WARNING, "It seems that engine instance " + key + " crashed.");
-                                        writeAgentLog("Engine crashed.", key);
                                         setWorkflowFailed(key);
+                                        writeAgentLog("Engine crashed.", key);
                                     }
                                 }
 
@@ -114,11 +120,10 @@ public class StatusManager implements Runnable {
                                 if (System.currentTimeMillis() - checkTimes.get(key) >= startTimeout) {
                                     // Timeout expired, set to fail
                                     log.warning("Engine instance " + key + " hasn't started for " + startTimeout + " milliseconds. Setting workflow to failed.");
-                                    // If the instance directory is missing, writeAgentLog throws
-                                    // IOException. The catch below then skips setWorkflowFailed
-                                    // for this pass.
-                                    writeAgentLog("Engine couldn't start before timeout (" + startTimeout + " ms).", key);
+                                    // Failed first: if the instance directory is missing,
+                                    // writeAgentLog throws IOException, caught below.
                                     setWorkflowFailed(key);
+                                    writeAgentLog("Engine couldn't start before timeout (" + startTimeout + " ms).", key);
                                 }
                             }
                         }
@@ -127,7 +132,7 @@ public class StatusManager implements Runnable {
                         // Errors only affect the current instance; iteration continues with the
                         // next key.
                         ex.printStackTrace();
-                    } catch (IOException ex) {
+                    } catch (IOException | NumberFormatException ex) {
                         ex.printStackTrace();
                     }
                 }
@@ -150,6 +155,7 @@ public class StatusManager implements Runnable {
                                 log.info("Don't broadcast WAITING_INSTANCE status message");
                                 InstanceController.cleanseWaitingInstances();
                             } else {
+                                boolean failedSent = false;
 
                                 if (workflowStatusMap.get(key).equals(WorkflowInstance.Status.FINISHED.name())
                                         || workflowStatusMap.get(key).equals(WorkflowInstance.Status.FAILED.name())
@@ -187,7 +193,7 @@ public class StatusManager implements Runnable {
                                             mess.setSubject("STATUS");
                                             mess.setBody(key + " FAILED");
                                             MessageHelpers.broadcastMessage(mess, AgentConfiguration.getInstance().getBROADCAST(), connection);
-
+                                            failedSent = true;
                                         }
                                     } catch (NullPointerException e) {
                                         log.warning("Cannot create output bundle");
@@ -196,6 +202,7 @@ public class StatusManager implements Runnable {
                                         mess.setSubject("STATUS");
                                         mess.setBody(key + " FAILED");
                                         MessageHelpers.broadcastMessage(mess, AgentConfiguration.getInstance().getBROADCAST(), connection);
+                                        failedSent = true;
                                     }
                                     //Delete instance
                                     AbstractDAOFactory.getDAOFactory().getWorkflowsDAO().removeInstance(key);
@@ -203,9 +210,9 @@ public class StatusManager implements Runnable {
                                 if (workflowStatusMap.get(key).equals(WorkflowInstance.Status.KILLED.name())) {
                                     AbstractDAOFactory.getDAOFactory().getWorkflowsDAO().removeInstance(key);
                                 }
-                                // Terminal states are also broadcast here, after any FAILED
-                                // message sent above.
-                                if (!workflowStatusMap.get(key).equals("SENDING")) {
+                                // Terminal states are also broadcast here, unless FAILED was
+                                // sent above for want of an output bundle.
+                                if (!workflowStatusMap.get(key).equals("SENDING") && !failedSent) {
                                     Message mess = new Message();
                                     mess.setSubject("STATUS");
                                     mess.setBody(key + " " + workflowStatusMap.get(key));

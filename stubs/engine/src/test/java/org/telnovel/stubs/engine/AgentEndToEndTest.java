@@ -212,6 +212,20 @@ public class AgentEndToEndTest {
         inject(9001, "RUNNING", 0);
         awaitHeard("STATUS 9001 FAILED");
         assertTrue(read(new File(WORKFLOWS, "telnovel-instance-9001/telnovel-agent.log")).contains("Engine couldn't start before timeout"));
+        // nor a row whose PID is no number, nor a missing instance directory, keeps one from failing
+        update("INSERT INTO " + TABLE + " (InstanceId,status,submission,language,pid) VALUES (9003,'RUNNING',?,'gwendia','')", System.currentTimeMillis());
+        update("INSERT INTO " + TABLE + " (InstanceId,status,submission,language) VALUES (9004,'RUNNING',?,'gwendia')", System.currentTimeMillis());
+        awaitHeard("STATUS 9004 FAILED");
+        update("DELETE FROM " + TABLE + " WHERE InstanceId=?", 9003);
+    }
+
+    @Test(timeout = 120000)
+    public void finishedInstanceWithoutOutputEndsFailed() throws Exception {
+        agent();
+        update("INSERT INTO " + TABLE + " (InstanceId,status,submission,language) VALUES (9005,'FINISHED',?,'gwendia')", System.currentTimeMillis());
+        awaitHeard("STATUS 9005 FAILED");
+        Thread.sleep(1000);
+        assertFalse(heard.contains("STATUS 9005 FINISHED"));
     }
 
     @Test(timeout = 120000)

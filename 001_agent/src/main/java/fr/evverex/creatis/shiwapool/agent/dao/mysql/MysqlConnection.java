@@ -32,8 +32,9 @@ public class MysqlConnection {
             instance = new MysqlConnection();
         }
         try {
-            // JDBC isValid takes its timeout in seconds, so this check can wait up to 1000 s.
-            if (!instance.getConnection().isValid(1000)) {
+            // JDBC isValid takes its timeout in seconds: this check waits up to 1 s.
+            if (!instance.getConnection().isValid(1)) {
+                instance.getConnection().close();
                 instance = new MysqlConnection();
             }
         } catch (SQLException ex) {

@@ -56,7 +56,7 @@ public class WorkflowsData implements WorkflowsDAO {
      */
     private void startQuery() {
         try {
-            if (connection == null || !connection.isValid(1000)) {
+            if (connection == null || !connection.isValid(1)) {
                 try {
                     connection = DriverManager.getConnection(DBURL + dbPath, dbUser, dbPass);
                 } catch (SQLException ex) {
@@ -76,7 +76,7 @@ public class WorkflowsData implements WorkflowsDAO {
      */
     private void endQuery() {
         try {
-            ps.close();
+            if (ps != null) ps.close();
         } catch (SQLException ex) {
             Logger.getLogger(WorkflowsData.class.getName()).log(Level.SEVERE, null, ex);
         }
