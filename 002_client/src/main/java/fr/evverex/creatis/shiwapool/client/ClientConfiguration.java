@@ -68,10 +68,10 @@ public class ClientConfiguration {
         Logger.getLogger(ClientConfiguration.class.getName()).log(Level.INFO, "Parsing configuration file " + CONF_FILE, "Parsing configuration file " + CONF_FILE);
 
         conf = new Properties();
-        try {
+        try (FileInputStream in = new FileInputStream(new File(CONF_FILE))) {
             // A missing or unreadable file is logged, and parsing goes on with no properties.
             // Fields are then left null or 0.
-            conf.load(new FileInputStream(new File(CONF_FILE)));
+            conf.load(in);
         } catch (IOException ex) {
             Logger.getLogger(ClientConfiguration.class.getName()).log(Level.SEVERE, null, ex);
         }

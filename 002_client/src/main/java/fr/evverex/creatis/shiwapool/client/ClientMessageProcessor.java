@@ -108,6 +108,8 @@ public class ClientMessageProcessor implements MessageProcessor {
         } else if (message.getSubject().equals("ERROR")) {
 
             logger.severe(message.getBody());
+            // No output bundle for this request, so an older one is not returned for it.
+            bundleFile = null;
             // Errors also wake the waiting request so it does not block indefinitely.
             unlock(UserClientImpl.getInstance());
         } else {

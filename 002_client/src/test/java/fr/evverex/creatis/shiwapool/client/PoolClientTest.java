@@ -20,6 +20,8 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -100,6 +102,23 @@ public class PoolClientTest {
 
         assertEquals(0, service.submitWorkflow(file("plain.zip", "not a bundle").getPath(), client));
         assertFalse(new File("target/pool/plain.zip").exists());
+    }
+
+    /** Runs a call while the test holds the client's lock, so that the pool's reply comes first. */
+    private static Object heldBack(Callable<Object> call) throws Exception {
+        FutureTask<Object> task = new FutureTask<Object>(call);
+        synchronized (service) {
+            new Thread(task).start();
+            Thread.sleep(3000);
+        }
+        return task.get(10, TimeUnit.SECONDS);
+    }
+
+    @Test(timeout = 60000)
+    public void repliesBeforeTheWaitStillWakeTheCaller() throws Exception {
+        int id = (Integer) heldBack(() -> service.submitWorkflow(bundle, client));
+        assertTrue(id > 0);
+        assertNull(heldBack(() -> service.getOutputs(id, client)));
     }
 
     @Test(timeout = 60000)

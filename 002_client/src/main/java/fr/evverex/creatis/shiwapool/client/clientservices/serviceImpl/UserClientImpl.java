@@ -102,11 +102,12 @@ public class UserClientImpl implements UserClientService {
             String filepath = bundleFile;
             m.setBody(filepath);//TODO get the bundleID and set the instanceID with it
             Chat newChat = connection.getConnection().getChatManager().createChat(ClientConfiguration.getInstance().getPOOL_NAME() + "@" + ClientConfiguration.getInstance().getSERVER_HOST(), null);
-            newChat.sendMessage(m);
 
             //wait for the workflow id that should be written by the message processor
             synchronized (this) {
-                // There is no timeout, so this blocks until something notifies the singleton.
+                // Sent while holding the lock, so the reply cannot notify before the wait. There is
+                // no timeout, so this blocks until something notifies the singleton.
+                newChat.sendMessage(m);
                 try {
                     this.wait(); //should be notified by the respective message processor
                 } catch (InterruptedException ex) {
@@ -144,20 +145,23 @@ public class UserClientImpl implements UserClientService {
         Thread th = new Thread(rcv);
         th.start();
 
-        Chat newChat = connection.getConnection().getChatManager().createChat(ClientConfiguration.getInstance().getPOOL_NAME() + "@" + ClientConfiguration.getInstance().getSERVER_HOST(), null);
-        Message mess = new Message();
-        mess.setSubject("GET STATUS");
-        mess.setBody(instanceID + "");
-        newChat.sendMessage(mess); // send the stat message to the agent
+        String status;
+        try {
+            Chat newChat = connection.getConnection().getChatManager().createChat(ClientConfiguration.getInstance().getPOOL_NAME() + "@" + ClientConfiguration.getInstance().getSERVER_HOST(), null);
+            Message mess = new Message();
+            mess.setSubject("GET STATUS");
+            mess.setBody(instanceID + "");
+            newChat.sendMessage(mess); // send the stat message to the agent
 
-        //sleep for one second to receive messages
-        Thread.sleep(1000);
+            //sleep for one second to receive messages
+            Thread.sleep(1000);
 
-        //get the status from the status file that is updated by the receiver thread
-        String status = StatusHelpers.ReadStatus(instanceID, ClientConfiguration.getInstance().getSTATUS_FILE());
-
-        //stop listening to messages no more expected
-        MessageHelpers.unlock(rcv);
+            //get the status from the status file that is updated by the receiver thread
+            status = StatusHelpers.ReadStatus(instanceID, ClientConfiguration.getInstance().getSTATUS_FILE());
+        } finally {
+            //stop listening to messages no more expected
+            MessageHelpers.unlock(rcv);
+        }
 
         // Parses whatever the status file holds for this id. A reply arriving after the one-second
         // sleep is not reflected in the result.
@@ -208,28 +212,31 @@ public class UserClientImpl implements UserClientService {
         //write in the message instance id and that message is for getting outputs
         mess.setProperty("type", "OUTPUT");
         // The "type" property tells the server that this GET INSTANCE request is for outputs.
-        newChat.sendMessage(mess);
 
         //wait, so that the reception of the output, and its writing to a file will be achieved
         //the unlocking will be done in the message processor
-        synchronized (this) {
-            try {
-                this.wait(); //should be notified by the respective message processor
-            } catch (InterruptedException ex) {
-                //we log this error
-                logger.log(Level.SEVERE, " [ Telnovel-Pool-Client] {0}", ex.getMessage());
-                //and we throw an error to notify client side
+        try {
+            synchronized (this) {
+                // Sent while holding the lock, so the reply cannot notify before the wait.
+                newChat.sendMessage(mess);
+                try {
+                    this.wait(); //should be notified by the respective message processor
+                } catch (InterruptedException ex) {
+                    //we log this error
+                    logger.log(Level.SEVERE, " [ Telnovel-Pool-Client] {0}", ex.getMessage());
+                    //and we throw an error to notify client side
 
-                XMPPException e = new XMPPException("lock and wait method exception in getoutput method", ex);
-                throw e;
+                    XMPPException e = new XMPPException("lock and wait method exception in getoutput method", ex);
+                    throw e;
+                }
             }
+        } finally {
+            //stop listening to messages no more expected
+            MessageHelpers.unlock(rcv);
+            // The file-transfer listener is stopped together with the receiver once the wait has
+            // been released, or on an error.
+            MessageHelpers.unlock(ft);
         }
-
-        //stop listening to messages no more expected
-        MessageHelpers.unlock(rcv);
-        // The file-transfer listener is stopped together with the receiver once the wait has been
-        // released.
-        MessageHelpers.unlock(ft);
 
     }
 
@@ -267,14 +274,16 @@ public class UserClientImpl implements UserClientService {
         th.start();
 
         // wait so that a receiving message will awake the client (getting a new status update)
-        synchronized (ClientMessageProcessor.getInstance()) {
-            // Unlike submitWorkflow and getOutput, this waits on the message processor rather than
-            // on this client. It returns after that processor's first notification.
-            ClientMessageProcessor.getInstance().wait();
+        try {
+            synchronized (ClientMessageProcessor.getInstance()) {
+                // Unlike submitWorkflow and getOutput, this waits on the message processor rather
+                // than on this client. It returns after that processor's first notification.
+                ClientMessageProcessor.getInstance().wait();
+            }
+        } finally {
+            //stop listening to messages no more expected
+            MessageHelpers.unlock(rcv);
         }
-
-        //stop listening to messages no more expected
-        MessageHelpers.unlock(rcv);
     }
 
     /**
