@@ -246,8 +246,8 @@ public class PegasusHandler implements WorkflowEngineHandler {
         /* Grab the replica catalog */
         ReplicaCatalog rc = null;
         try {
-            // A load failure is only logged. rc stays null, so every input below gets a null PFN
-            // and the INLINE_URI type.
+            // A load failure is only logged. rc stays null, so every input the DAX replica store
+            // lacks gets a null PFN and the INLINE_URI type.
             rc = ReplicaFactory.loadInstance(props);
         } catch (Exception e) {
             mLogger.log("Unable to load replica catalog " + e.getMessage(),3);
@@ -337,9 +337,8 @@ public class PegasusHandler implements WorkflowEngineHandler {
      * Utility method to perform a lookup of a number of potential sources
      */
     private String retrievePFN(ReplicaCatalog rc, ReplicaStore store, String lfn){
-        // Without a catalog nothing is looked up, even for LFNs the DAX replica store itself
-        // contains.
-        if(rc == null){
+        // Without a catalog only the LFNs the DAX replica store contains are looked up.
+        if(rc == null && !store.containsLFN(lfn)){
             return null;
         }
 

@@ -71,6 +71,17 @@ public class PegasusHandlerTest {
         assertEquals(deps, values(ts.getDependencies()));
     }
 
+    /** Without a replica catalog, or with one that fails to load, f.a keeps the PFN the DAX gives it. */
+    @Test
+    public void daxReplicasWithoutACatalog() throws Exception {
+        File broken = tmp.newFile("broken.properties");
+        Files.write(broken.toPath(), "pegasus.catalog.replica.file=none.data\n".getBytes());
+        for (File properties : new File[]{null, broken}) {
+            Map<String, String> in = values(new PegasusHandler(DAX, properties).getSignature().getInputs());
+            assertEquals("file:///data/example/f.a BUNDLED_FILE", in.get("f.a"));
+        }
+    }
+
     @Test
     public void missingDaxFails() {
         try {
