@@ -43,10 +43,9 @@ public class PegasusHandlerPopup extends JPanel {
             if(returnVal != JOptionPane.OK_OPTION){
                 return null;
             }
-            // A save dialog also accepts a name that does not exist. Nothing here checks that the
-            // file is present.
-            returnVal = fileChooser.showSaveDialog(null);
-            if(returnVal != JFileChooser.APPROVE_OPTION){
+            // A name that does not exist counts as a cancel.
+            returnVal = fileChooser.showOpenDialog(null);
+            if(returnVal != JFileChooser.APPROVE_OPTION || !fileChooser.getSelectedFile().exists()){
                 return null;
             }
             this.dax = fileChooser.getSelectedFile();
@@ -62,8 +61,8 @@ public class PegasusHandlerPopup extends JPanel {
             if(returnVal != JOptionPane.OK_OPTION){
                 return null;
             }
-            returnVal = fileChooser.showSaveDialog(null);
-            if(returnVal != JFileChooser.APPROVE_OPTION){
+            returnVal = fileChooser.showOpenDialog(null);
+            if(returnVal != JFileChooser.APPROVE_OPTION || !fileChooser.getSelectedFile().exists()){
                 return null;
             }
             this.properties = fileChooser.getSelectedFile();
