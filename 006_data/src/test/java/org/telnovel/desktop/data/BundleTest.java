@@ -11,12 +11,15 @@ import java.nio.file.Files;
 import java.text.ParseException;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import com.hp.hpl.jena.rdf.model.Model;
 import com.hp.hpl.jena.rdf.model.ModelFactory;
+import com.hp.hpl.jena.rdf.model.Resource;
+import com.hp.hpl.jena.vocabulary.DC;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.telnovel.desktop.data.description.core.WorkflowImplementation;
 import org.telnovel.desktop.data.description.handler.TransferPort;
 import org.telnovel.desktop.data.description.handler.TransferSignature;
 import org.telnovel.desktop.data.description.handler.TransferSignature.ValueType;
+import org.telnovel.desktop.data.description.resource.ConceptResource;
 import org.telnovel.desktop.data.description.resource.ConfigurationResource;
 import org.telnovel.desktop.data.description.workflow.Author;
 import org.telnovel.desktop.data.description.workflow.Language;
@@ -209,6 +213,27 @@ public class BundleTest {
         engines.put(new Language("Gwendia"), "moteur");
         assertEquals("moteur", engines.get(new Language("gwendia")));
         assertEquals("My_Engine", new Language("My_Engine").toString());
+    }
+
+    @Test
+    public void aResourceReadsOnlyItsOwnCreatorsAndALiteralOneIsAName() throws IOException {
+        Model model = ModelFactory.createDefaultModel();
+        Configuration other = new Configuration(Configuration.ConfigType.DATA_CONFIGURATION);
+        other.addAuthor(new Author("Jane", null));
+        other.toResource(model);
+        Resource r = new Configuration(Configuration.ConfigType.DATA_CONFIGURATION).toResource(model).addProperty(DC.creator, "Bob");
+        List<Author> authors = new Configuration(null, r, null).getAuthors();
+        assertEquals(1, authors.size());
+        assertEquals("Bob", authors.get(0).toResource(model).getProperty(FOAF.name).getString());
+    }
+
+    @Test
+    public void conceptsWithTheSameIdAreOneSetEntry() {
+        Set<ConceptResource> concepts = new HashSet<ConceptResource>();
+        concepts.add(new ConceptResource("Imaging"));
+        concepts.add(new ConceptResource("Imaging", "other label"));
+        assertEquals(1, concepts.size());
+        assertTrue(concepts.contains(new ConceptResource("imaging")));
     }
 
     @Test

@@ -226,9 +226,11 @@ public abstract class AggregatedResource extends TELNOVELResource implements  Co
      */
     protected ArrayList<Author> getAuthors(Resource resource) throws TELNOVELDesktopIOException{
         ArrayList<Author> authors = new ArrayList<Author>();
-        NodeIterator iter = resource.getModel().listObjectsOfProperty(DC.creator);
+        NodeIterator iter = resource.getModel().listObjectsOfProperty(resource, DC.creator);
         while (iter.hasNext()) {
-            Resource r = (Resource) iter.nextNode();
+            RDFNode n = iter.nextNode();
+            if (n.isLiteral()) { authors.add(new Author(n.asLiteral().getString(), null)); continue; }
+            Resource r = (Resource) n;
             try {
                 Author a = new Author(r);
                 authors.add(a);
@@ -361,7 +363,7 @@ public abstract class AggregatedResource extends TELNOVELResource implements  Co
     public int compareTo(Object o) {
         if (o instanceof AggregatedResource) {
             AggregatedResource ar = (AggregatedResource) o;
-            return getTitle().compareTo(((AggregatedResource)o).getTitle());
+            return java.util.Comparator.nullsFirst(java.util.Comparator.<String>naturalOrder()).compare(getTitle(), ar.getTitle());
         }
         return 0;
     }

@@ -117,4 +117,9 @@ public class ConceptResource extends TELNOVELResource {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return getId().toLowerCase().hashCode();
+    }
 }
