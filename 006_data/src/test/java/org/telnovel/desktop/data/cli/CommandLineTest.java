@@ -16,7 +16,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.telnovel.desktop.data.cli.util.AbstractOption;
+import org.telnovel.desktop.data.cli.util.ArgumentValues;
 import org.telnovel.desktop.data.cli.util.handler.CommandsHandler;
+import org.telnovel.desktop.data.cli.util.handler.OptionsHandler;
 import org.telnovel.desktop.data.description.TELNOVELBundle;
 import org.telnovel.desktop.data.description.core.ConcreteTask;
 import org.telnovel.desktop.data.description.core.Port;
@@ -137,6 +140,15 @@ public class CommandLineTest {
 		assertEquals(java.util.Arrays.asList("y"), cl.findResource("Foo", cl.resources).getKeywords());
 		assertTrue(run("sw Nothing").contains("No Aggregated Resource found called: Nothing"));
 		assertTrue(run("sw Foo").contains("Switching to: Foo<CONC>"));
+	}
+
+	@Test
+	public void aHandlerWithoutOptionsTakesALongOptionOnce() throws Exception {
+		ArgumentValues values = new OptionsHandler(new ArrayList<AbstractOption>()).parse(new String[] { "--name", "x", "-k" });
+		assertEquals("x", values.getArgument("name").getValue());
+		assertEquals(1, values.getArguments("name").size());
+		assertFalse(values.hasArgument("-name"));
+		assertTrue(values.hasArgument("k"));
 	}
 
 	/** The real start, with piped lines: every line is read and x ends with status 0. */

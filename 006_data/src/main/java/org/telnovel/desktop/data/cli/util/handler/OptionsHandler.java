@@ -141,7 +141,7 @@ public class OptionsHandler {
 						ovs.addArgumentValue(new ArgumentValue(sub, values));
 					}
 				}
-				if (s.startsWith("-")) {
+				else if (s.startsWith("-")) {
 					String sub = s.substring(1, s.length());
 					for (List<String> values : args.get(s)	) {
 						ovs.addArgumentValue(new ArgumentValue(sub, values));

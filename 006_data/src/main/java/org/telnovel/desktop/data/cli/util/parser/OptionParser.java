@@ -46,8 +46,9 @@ public class OptionParser {
 				while (true) {
 					boolean moreValues = false;
 					String value = args[valp];
+					boolean quoted = value.startsWith("\"");
 					// join values which are quoted
-					if (value.startsWith("\"")) {
+					if (quoted) {
 						while (!value.endsWith("\"")) {
 							valp += 1;
 							if (valp >= args.length)
@@ -59,8 +60,8 @@ public class OptionParser {
 						if (value.endsWith("\""))
 							value = value.substring(0, value.length() - 1);
 					}
-					// next element is another argument
-					if (isAnArgument(value)) {
+					// next element is another argument; a quoted value never is
+					if (!quoted && isAnArgument(value)) {
 						break;
 					}
 					else {
