@@ -139,9 +139,10 @@ public class StreamableDocument extends AbstractStreamable {
       assert false;
     }
 
-    StreamSource src = new StreamSource(streamable.getInputStream());
+    InputStream in = streamable.getInputStream();
+    StreamSource src = new StreamSource(in);
     DOMResult dr = new DOMResult();
-    try {
+    try(in) {
       t.transform(src, dr);
     } catch(TransformerException te) {
       throw new IOException(te.getMessage());

@@ -60,16 +60,15 @@ public class StreamableFile extends AbstractStreamable {
       throw new IOException("cannot write to file " + file.getAbsolutePath());
     }
 
-    FileOutputStream fout = new FileOutputStream(file);
-
-    InputStream in = streamable.getInputStream();
-    byte[] bytes = new byte[defaultBuffer];
-    int c;
-    while((c = in.read(bytes)) != -1) {
-      fout.write(bytes, 0, c);
+    try(FileOutputStream fout = new FileOutputStream(file);
+        InputStream in = streamable.getInputStream()) {
+      byte[] bytes = new byte[defaultBuffer];
+      int c;
+      while((c = in.read(bytes)) != -1) {
+        fout.write(bytes, 0, c);
+      }
+      fout.flush();
     }
-    fout.flush();
-    fout.close();
 
     return file.length();
   }

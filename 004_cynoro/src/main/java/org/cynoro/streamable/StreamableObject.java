@@ -100,7 +100,7 @@ public class StreamableObject extends AbstractStreamable {
       in = new ObjectInputStream(is);
     }
 
-    try {
+    try(in) {
       data = (Serializable)in.readObject();
     } catch(ClassNotFoundException e) {
       throw new IOException(e.getMessage());

@@ -109,13 +109,16 @@ public class CaselessMap<V> implements Map<String, V> {
 
     /**
      * Keys are folded the same way as in put. Incoming keys that differ only in case overwrite one
-     * another, and earlier values are not returned.
+     * another, and earlier values are not returned. Null values are rejected as in put.
      */
     public void putAll(Map<? extends String, ? extends V> map) {
         Set<? extends Entry<? extends String, ? extends V>> set = map.entrySet();
         for (Entry<? extends String, ? extends V> entry : set) {
             String s = entry.getKey().toLowerCase();
             V p = entry.getValue();
+            if (p == null) {
+                throw new IllegalArgumentException("null keys or values are not allowed");
+            }
             this.map.put(s, new CaseEntry<String, V>(entry.getKey(), p));
         }
     }
