@@ -112,7 +112,7 @@ public class StreamableArray extends AbstractStreamable {
   }
 
   public long getLength() {
-    int total = 0;
+    long total = 0;
     for(int i = 0; i < arr.length; i++) {
       Streamable s = arr[i];
       if(s.getLength() == -1) {

@@ -75,11 +75,12 @@ public class StreamableData extends AbstractStreamable implements PartialStreama
       bout = new ByteArrayOutputStream();
     }
 
-    InputStream in = streamable.getInputStream();
-    byte[] bytes = new byte[defaultBuffer];
-    int c;
-    while((c = in.read(bytes)) != -1) {
-      bout.write(bytes, 0, c);
+    try(InputStream in = streamable.getInputStream()) {
+      byte[] bytes = new byte[defaultBuffer];
+      int c;
+      while((c = in.read(bytes)) != -1) {
+        bout.write(bytes, 0, c);
+      }
     }
     this.data = bout.toByteArray();
     return this.data.length;

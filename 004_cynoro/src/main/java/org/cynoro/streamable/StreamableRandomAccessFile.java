@@ -57,7 +57,12 @@ public class StreamableRandomAccessFile extends AbstractStreamable implements Pa
   }
 
   public long readFrom(Streamable streamable) throws IOException {
-    return readFrom(streamable, 0);
+    long total = readFrom(streamable, 0);
+    // the new content replaces the old, so old bytes past its end are cut off
+    try(RandomAccessFile f = new RandomAccessFile(file, "rw")) {
+      f.setLength(total);
+    }
+    return total;
   }
 
 
@@ -72,14 +77,14 @@ public class StreamableRandomAccessFile extends AbstractStreamable implements Pa
     if(offset >= file.length() || offset + length > file.length() || offset < 0 || length < 0) {
       return -1;
     }
-    RandomAccessFile f = new RandomAccessFile(file, "r");
-    seek(f, offset);
-    byte[] bytes = new byte[(int)length];
-    f.read(bytes);
-    stream.write(bytes);
-    stream.flush();
-    f.close();
-    return bytes.length;
+    try(RandomAccessFile f = new RandomAccessFile(file, "r")) {
+      seek(f, offset);
+      byte[] bytes = new byte[(int)length];
+      f.read(bytes);
+      stream.write(bytes);
+      stream.flush();
+      return bytes.length;
+    }
   }
 
   /**
@@ -97,19 +102,18 @@ public class StreamableRandomAccessFile extends AbstractStreamable implements Pa
    */
   public long readFrom(Streamable streamable, long offset) throws IOException {
 
-    RandomAccessFile f = new RandomAccessFile(file, "rw");
-    seek(f, offset);
-    InputStream in = streamable.getInputStream();
-    byte[] bytes = new byte[defaultBuffer];
-    long total = 0;
-    int c;
-    while((c = in.read(bytes)) != -1) {
-      f.write(bytes, 0, c);
-      total += c;
+    try(RandomAccessFile f = new RandomAccessFile(file, "rw");
+        InputStream in = streamable.getInputStream()) {
+      seek(f, offset);
+      byte[] bytes = new byte[defaultBuffer];
+      long total = 0;
+      int c;
+      while((c = in.read(bytes)) != -1) {
+        f.write(bytes, 0, c);
+        total += c;
+      }
+      return total;
     }
-    f.close();
-
-    return total;
   }
 
   public long getLength() {
@@ -117,8 +121,8 @@ public class StreamableRandomAccessFile extends AbstractStreamable implements Pa
   }
 
   private void seek(RandomAccessFile f, long pos) throws IOException {
-    if(pos > f.length()-1) {
-      f.setLength(pos + 1);
+    if(pos > f.length()) {
+      f.setLength(pos);
     }
     f.seek(pos);
   }

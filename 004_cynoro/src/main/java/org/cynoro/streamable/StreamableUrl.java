@@ -15,8 +15,9 @@ import java.net.URLConnection;
  *   Streamable s = new StreamableUrl(url, &quot;text/html&quot;);
  *   InputStream in = s.getInputStream();
  * </pre>
- * The URLConnection is opened on the first call to <code>getInputStream()</code>
- * or <code>readFrom()</code>.
+ * The URLConnection is opened on the first call to <code>getInputStream()</code>.
+ * <code>readFrom()</code> opens one that takes output unless the current one does, so a
+ * following <code>getInputStream()</code> reads the answer to the upload.
  */
 public class StreamableUrl extends AbstractStreamable {
 
@@ -46,8 +47,9 @@ public class StreamableUrl extends AbstractStreamable {
 
 
   public synchronized long readFrom(Streamable streamable) throws IOException {
-    if(this.conn == null) {
+    if(this.conn == null || !this.conn.getDoOutput()) {
       this.conn = this.url.openConnection();
+      this.conn.setDoOutput(true);
     }
     OutputStream out = this.conn.getOutputStream();
     return streamable.writeTo(out);

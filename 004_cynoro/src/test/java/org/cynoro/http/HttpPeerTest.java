@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
@@ -25,6 +26,7 @@ import org.cynoro.streamable.Streamable;
 import org.cynoro.streamable.StreamableFile;
 import org.cynoro.streamable.StreamableStream;
 import org.cynoro.streamable.StreamableString;
+import org.cynoro.streamable.StreamableUrl;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -139,6 +141,9 @@ public class HttpPeerTest {
 		r = new String(bytes(c.getResponseEntity()));
 		assertTrue(r, r.contains("Content-Range: bytes 0-1/11\r\n\r\nhe\r\n"));
 		assertTrue(r.contains("Content-Range: bytes 6-7/11\r\n\r\nwo\r\n"));
+		r = get("/a.txt", "Range: bytes=20-30\r\n");
+		assertTrue(r, r.startsWith("HTTP/1.1 200 "));
+		assertEquals("hello world", body(r));
 	}
 
 	@Test
@@ -168,7 +173,8 @@ public class HttpPeerTest {
 		tagged.setStreamable(new StreamableString("t"));
 		tagged.setTag("v1");
 		mem.add(tagged);
-		assertTrue(get("/mem/tagged", "If-None-Match: v1\r\n").startsWith("HTTP/1.1 412 "));
+		assertTrue(get("/mem/tagged", "If-None-Match: v1\r\n").startsWith("HTTP/1.1 304 "));
+		assertTrue(req("PUT", "/mem/tagged", "If-None-Match: v1\r\n", "u").startsWith("HTTP/1.1 412 "));
 		assertTrue(get("/mem/tagged", "If-None-Match: v2\r\n").contains("ETag: v1\r\n"));
 	}
 
@@ -204,6 +210,17 @@ public class HttpPeerTest {
 		RequestContext post = client(Http.Method.POST, "/opts", r);
 		assertEquals("first note", post.getRequestHeader("Slug"));
 		assertEquals("posted", new String(bytes(post.getResponseEntity())));
+	}
+
+	@Test
+	public void urlStreamableUploads() throws Exception {
+		StreamableUrl fresh = new StreamableUrl(new URL(base + "/opts"));
+		fresh.readFrom(new StreamableString("x"));
+		assertEquals("posted", new String(bytes(fresh)));
+		StreamableUrl read = new StreamableUrl(new URL(base + "/opts"));
+		assertEquals("opts", new String(bytes(read)));
+		read.readFrom(new StreamableString("x"));
+		assertEquals("posted", new String(bytes(read)));
 	}
 
 	@Test

@@ -6,18 +6,47 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import org.cynoro.http.processors.LengthAwareInputStream;
 import org.cynoro.http.util.AntPathMatcher;
+import org.cynoro.http.util.PathTree;
 import org.cynoro.http.util.UrlUtils;
+import org.cynoro.http.view.Stew;
 import org.cynoro.streamable.Streamable;
 import org.cynoro.streamable.StreamableArray;
 import org.cynoro.streamable.StreamableData;
+import org.cynoro.streamable.StreamableRandomAccessFile;
+import org.cynoro.streamable.StreamableStream;
 import org.cynoro.streamable.StreamableString;
 import org.junit.Test;
 
 public class UtilTest {
+
+	/** A stream that tells whether it was closed. */
+	static class Closing extends ByteArrayInputStream {
+		boolean closed;
+
+		Closing(String s) {
+			super(s.getBytes());
+		}
+
+		@Override
+		public void close() {
+			closed = true;
+		}
+	}
 
 	@Test
 	public void antPatterns() {
@@ -60,6 +89,70 @@ public class UtilTest {
 		assertEquals("/a%20b/c%2Bd?x=1%202&flag#f%20g", UrlUtils.encodePath("/a b/c+d?x=1 2&flag#f g"));
 		assertEquals("/a b/c+d?x=1 2", UrlUtils.decodePath("/a%20b/c+d?x=1%202"));
 		assertEquals("http://h:8/a%20b/", UrlUtils.encodeEndpoint("http://h:8/a b/"));
+		assertEquals("/a b#f g", UrlUtils.decodePath("/a%20b#f%20g"));
+	}
+
+	@Test
+	public void urlMatching() {
+		assertTrue(UrlUtils.matches("http://h:8/a", "http://h:8/a/b"));
+		assertFalse(UrlUtils.matches("http://h:8/a/b", "http://h:8/a"));
+		assertTrue(UrlUtils.domainEncloses("a.example.com", "x.a.example.com"));
+		assertFalse(UrlUtils.domainEncloses("a.example.com", "x.b.example.com"));
+	}
+
+	@Test
+	public void bytesFromUrlClosesItsStream() throws IOException {
+		Closing in = new Closing("data");
+		URL url = new URL(null, "mem:x", new URLStreamHandler() {
+			@Override
+			protected URLConnection openConnection(URL u) {
+				return new URLConnection(u) {
+					public void connect() {
+					}
+
+					public InputStream getInputStream() {
+						return in;
+					}
+				};
+			}
+		});
+		assertEquals("data", new String(UrlUtils.bytesFromUrl(url)));
+		assertTrue(in.closed);
+	}
+
+	@Test
+	public void lengthAwareSkipStopsAtEntityEnd() throws IOException {
+		InputStream raw = new ByteArrayInputStream("abcdef".getBytes());
+		assertEquals(3, new LengthAwareInputStream(raw, 3).skip(10));
+		assertEquals('d', raw.read());
+	}
+
+	@Test
+	public void pathTreeRemovesOnlyThePathGiven() {
+		PathTree<Resource> tree = new PathTree<Resource>();
+		tree.addLocatable(new Resource(new Path("/a")));
+		tree.addLocatable(new Resource(new Path("/a/b/c")));
+		assertFalse(tree.removeLocatable("/a/x"));
+		assertFalse(tree.removeLocatable("/a/b"));
+		assertTrue(tree.removeLocatable("/a/b/c"));
+		assertEquals(new Path("/a"), tree.getLocatable("/a").getPath());
+	}
+
+	@Test
+	public void stewNestsLoopsAndClosesTemplates() throws IOException {
+		Map<String, Object> m = new HashMap<String, Object>();
+		m.put("rows", Arrays.asList(Arrays.asList("a", "b"), Arrays.asList("c")));
+		String t = "${for r in rows}${for x in r}${x}${end};${end}!";
+		assertEquals("ab;c;!\n", new Stew().stew(new ByteArrayInputStream(t.getBytes()), m));
+		Closing in = new Closing("${for r in rows}${r}${end}");
+		String out = new Stew() {
+			@Override
+			protected InputStream getInputStream(String path) {
+				return in;
+			}
+		}.stew("t.stew", m);
+		assertEquals("[a, b][c]\n", out);
+		assertTrue(in.closed);
 	}
 
 	@Test
@@ -68,5 +161,23 @@ public class UtilTest {
 		assertEquals(4, new StreamableArray(parts, "text/plain", true).getInputStream().read(new byte[9]));
 		assertEquals(2, new StreamableArray(parts, "text/plain", false).getInputStream().read(new byte[9]));
 		assertEquals("abcd", new String(new StreamableArray(parts, "text/plain", false).getInputStream().readAllBytes()));
+		Streamable big = new StreamableData() {
+			public long getLength() {
+				return 1L << 30;
+			}
+		};
+		assertEquals(3L << 30, new StreamableArray(new Streamable[] { big, big, big }).getLength());
+	}
+
+	@Test
+	public void readFromClosesSourceAndReplacesContent() throws IOException {
+		Closing in = new Closing("ab");
+		new StreamableData().readFrom(new StreamableStream(in));
+		assertTrue(in.closed);
+		File f = File.createTempFile("util", ".txt");
+		f.deleteOnExit();
+		Files.writeString(f.toPath(), "hello world");
+		new StreamableRandomAccessFile(f).readFrom(new StreamableString("hi"));
+		assertEquals("hi", Files.readString(f.toPath()));
 	}
 }

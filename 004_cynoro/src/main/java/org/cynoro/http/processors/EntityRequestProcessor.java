@@ -110,8 +110,8 @@ public class EntityRequestProcessor extends RequestProcessor{
 	/**
 	 * Turns Range headers into absolute ranges over a length of len. A suffix "-200" with len 1000
 	 * gives 800-999, and an open "500-" gives 500-999. Returns null when there is no Range header,
-	 * the length is unknown (-1), nothing parses, or a range has neither end. Ranges failing the
-	 * check below are dropped, so the list can come back empty.
+	 * the length is unknown (-1), nothing parses, a range has neither end, or every range fails the
+	 * check below. Ranges failing it are dropped.
 	 */
 	private List<ByteRange> getRangesOfStreamable(Streamable s, RequestContext context){
 		List<String> ranges = context.getRequestHeaders("Range");
@@ -147,7 +147,7 @@ public class EntityRequestProcessor extends RequestProcessor{
 			if((r.to < len) && (r.to - r.from < len)) //not sure about this...
 				ret.add(r);
 		}
-		return ret;
+		return ret.isEmpty() ? null : ret;
 
 	}
 	

@@ -11,7 +11,8 @@ import org.cynoro.http.Resource;
 /**
  * <p>This is all about the Etag, Last-Modified, If-Modified-Since headers.</p>
  * <p><em>processIn</em>: Returns a 304 status if the resource is not modified since the
- * If-Modified-Since date and a 412 status if the request tag matches the resource tag.</p>
+ * If-Modified-Since date. If the request tag matches the resource tag, a GET or HEAD gets 304
+ * and any other method 412.</p>
  * 
  * <p><em>processOut</em>: Adds a Slug for POST and If-None-Match or If-Modified-Since to the
  * out going request if there is an etag or Last-Modified date in the resource.</p>
@@ -44,8 +45,10 @@ public class IdentityRequestProcessor extends RequestProcessor{
 			return;
 		}
 		if(isTagSame(entry, requestContext)){
-			log.fine(" precondition failed. returning status 412");
-			requestContext.setResponseCode(412);
+			Http.Method method = requestContext.getMethod();
+			boolean read = method == Http.Method.GET || method == Http.Method.HEAD;
+			log.fine(read ? " tag matches. returning status 304" : " precondition failed. returning status 412");
+			requestContext.setResponseCode(read ? 304 : 412);
 			return;
 		}
 	}

@@ -36,7 +36,7 @@ public class LengthAwareInputStream extends FilterInputStream{
 	@Override
 	public long skip(long l) throws IOException
 	{
-		long s = in.skip(l);
+		long s = in.skip(Math.min(l, length - total));
 		total += s;
 		return s;
 	}
@@ -44,7 +44,7 @@ public class LengthAwareInputStream extends FilterInputStream{
 	@Override
 	public int available() throws IOException
 	{
-		return in.available();
+		return (int) Math.min(in.available(), Math.max(0, length - total));
 	}
 	
 	@Override

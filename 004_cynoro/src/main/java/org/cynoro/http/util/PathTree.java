@@ -147,7 +147,9 @@ public class PathTree<L extends Locatable> {
     
     public boolean removeLocatable(Path path) {
         PathNode<L> node = getNode(path);
-        if (node != null) {
+        // getNode can fall back to an ancestor, so only a node holding the locatable of this very
+        // path is removed.
+        if (node != null && node.getLocatable() != null && node.getLocatable().getPath().equals(path)) {
             // The root node is never detached and keeps its children. Only its locatable is
             // cleared.
             if (node.isRoot()) {

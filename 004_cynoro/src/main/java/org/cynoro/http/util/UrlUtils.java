@@ -38,9 +38,8 @@ public class UrlUtils {
 			// candidate sub domain.
 			if(!domainEncloses(url.getHost(), u.getHost())) return false;
 			
-			// Likewise, the test URL's path is the first argument and the endpoint's path the
-			// second.
-			return isSubPath(url.getPath(), u.getPath());
+			// The endpoint's path is the parent and the test URL's path the candidate sub path.
+			return isSubPath(u.getPath(), url.getPath());
 			
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -112,8 +111,9 @@ public class UrlUtils {
 	 */
 	private static boolean isParentDomain(String test, String authority) {
 
-		// Test needs at least three labels and authority exactly one more. Only the last two
-		// labels are compared, so "a.example.com" against "x.b.example.com" also gives true.
+		// Test needs at least three labels and authority exactly one more. Every label of test
+		// must equal the matching label of authority, so "a.example.com" against
+		// "x.b.example.com" gives false.
 		String[] auths = test.split("\\.");
 		if(auths.length <= 2) return false; // don't need to check test.com or .co.uk
 		
@@ -129,8 +129,8 @@ public class UrlUtils {
 		
 		log.fine(" diff in length:" + diff);
 		
-		// i walks the last two labels of test, and i + diff indexes the same label in authority.
-		for(int i= auths.length-1; i > auths.length-3; i--){
+		// i walks every label of test, and i + diff indexes the same label in authority.
+		for(int i= auths.length-1; i >= 0; i--){
 			
 			String part = auths[i];
 			String mypart = myauths[i + diff];
@@ -161,12 +161,13 @@ public class UrlUtils {
 	
 	public static byte[] bytesFromUrl(URL url) throws IOException {
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
-		InputStream in = url.openStream();
-		byte[] buff = new byte[4096];
-		int c;
-		// Reads until end of stream, holding the whole body in memory.
-		while((c = in.read(buff)) != -1) {
-			bout.write(buff, 0, c);
+		try(InputStream in = url.openStream()) {
+			byte[] buff = new byte[4096];
+			int c;
+			// Reads until end of stream, holding the whole body in memory.
+			while((c = in.read(buff)) != -1) {
+				bout.write(buff, 0, c);
+			}
 		}
 		return bout.toByteArray();
 	}
@@ -210,7 +211,8 @@ public class UrlUtils {
 		String path = null;
 		
 		int port = endpoint.indexOf(":", scheme+1);
-		if(port == -1) {
+		// A colon after the first '/' of the path is no port.
+		if(port == -1 || port > endpoint.indexOf("/", scheme+3)) {
 			int p = endpoint.indexOf("/", scheme+3);
 			if(p == -1) {
 				path = "/";
@@ -250,7 +252,7 @@ public class UrlUtils {
 		// as a query.
 		int frag = path.indexOf("#");
 		if(frag > -1) {
-			fragment = "#" + Coder.encodeUTF8(path.substring(frag+1));
+			fragment = "#" + (encode ? Coder.encodeUTF8(path.substring(frag+1)) : Coder.decodeUTF(path.substring(frag+1)));
 			path = path.substring(0, frag);
 		}
 		int q = path.indexOf("?");

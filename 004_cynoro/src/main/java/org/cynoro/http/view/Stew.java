@@ -105,7 +105,9 @@ public class Stew {
 		InputStream in = getInputStream(path);
 		// A template that cannot be loaded renders as an empty string.
 		if(in == null) return;
-		transform(in, variables);
+		try(in) {
+			transform(in, variables);
+		}
 	}
 	
 	/**
@@ -239,7 +241,7 @@ public class Stew {
 			
 			InputStream in = getInputStream(inc);
 			if(in != null) {
-				try {
+				try(in) {
 					transform(in, map);
 					// then set result equal to empty string
 					val = "";
@@ -289,15 +291,16 @@ public class Stew {
 			loopDepth++;
 		}
 		else if(key.equals("end")) {
-			if(loops.size() > 0 && loopDepth == loops.size()) {
-				// The collector is removed before replay so the replayed text goes to the
-				// enclosing loop or main output, not back into itself.
+			loopDepth--;
+			if(loops.size() > 0 && loopDepth + 1 == loops.size()) {
+				// The collector is removed, and the depth lowered, before replay so the replayed
+				// text goes to the enclosing loop or main output, not back into itself, and loops
+				// opened in it meet their own ends.
 				Collector cm = loops.remove(loops.size() -1 );
 				cm.buildString(map);
 				val = "";
 			}
 			else log.info(getPos(pos) + "Unexpected end of loop.");
-			loopDepth--;
 		}
 		else if(key.startsWith("if")) {
 			String var = key.substring(2, key.length()).trim();
