@@ -187,7 +187,7 @@ public class UserClientImpl implements UserClientService {
 
     /**
      * Starts a message receiver and a file-transfer listener before requesting outputs, so the
-     * returned bundle file can be received. Both are stopped only after the wait returns.
+     * returned bundle file can be received. Both are stopped once the wait returns or fails.
      */
     private void getOutput(int id, Connection connection) throws XMPPException {
 
