@@ -1,4 +1,4 @@
-// Example of the 005_schemas library: builds a JSDL job and runs it through the BES client against
+// Example of the schemas part: builds a JSDL job and runs it through the BES client against
 // the local stand-in. It lives here because it needs both the library and the stand-in.
 package org.telnovel.stubs.bes;
 

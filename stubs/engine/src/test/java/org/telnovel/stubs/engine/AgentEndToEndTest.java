@@ -74,7 +74,7 @@ public class AgentEndToEndTest {
         T.mkdirs();
         new File(System.getenv("HOME")).mkdirs();
         Properties p = new Properties();
-        p.load(new FileInputStream("../../001_agent/pool-agent.properties"));
+        p.load(new FileInputStream("../../agent/pool-agent.properties"));
         p.setProperty("workflow.repository", WORKFLOWS.getPath());
         p.setProperty("engine.plugins", new File("target/classes").getAbsolutePath() + ";" + new File("target/test-classes").getAbsolutePath());
         p.setProperty("status.file", "agent-status-" + System.currentTimeMillis() + ".txt");
@@ -95,7 +95,7 @@ public class AgentEndToEndTest {
         old.connect("agent", "agent");
         Thread.sleep(1000);
         old.disconnectClient();
-        ClientConfiguration cc = ClientConfiguration.getInstance("../../002_client/telnovel-pool-client.properties");
+        ClientConfiguration cc = ClientConfiguration.getInstance("../../client/telnovel-pool-client.properties");
         new File(cc.getBUNDLE_REPOSITORY()).mkdirs();
         StatusHelpers.createStatusFile(cc.getSTATUS_FILE());
         client = new Connection("localhost", 5222);
@@ -281,11 +281,11 @@ public class AgentEndToEndTest {
         assertEquals(0, count("SELECT COUNT(*) FROM " + TABLE + " WHERE InstanceId=?", 9201));
     }
 
-    /** The agent the jobs run on, started from 001_agent with --configFile. */
+    /** The agent the jobs run on, started from the agent folder with --configFile. */
     private static void agent() throws Exception {
         if (agent == null) {
             agentLog = new File(T, "agent.log");
-            agent = run(new File("../../001_agent"), agentLog, "--configFile", conf.getPath());
+            agent = run(new File("../../agent"), agentLog, "--configFile", conf.getPath());
             awaitText(agentLog, "Supporting language gwendia");
             Thread.sleep(2000);
         }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the pool server, the server that takes workflow bundles from clients and hands them to
- * agents (a plain stand-in, not the real server). It is written on 003_common's Connection, Receiver,
+ * agents (a plain stand-in, not the real server). It is written on the common part's Connection, Receiver,
  * FileTransfer and MessageHelpers and speaks the protocol the agent and the client use: SUBMIT,
  * GET INSTANCE, STATUS, SET INSTANCE, GET STATUS and CANCEL. It also logs in as the broadcast address
  * all@<host> and relays every chat message sent there to the members its properties list.
