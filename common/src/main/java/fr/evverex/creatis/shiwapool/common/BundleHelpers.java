@@ -21,7 +21,6 @@ import org.telnovel.desktop.data.description.core.Configuration;
 import org.telnovel.desktop.data.description.core.WorkflowImplementation;
 import org.telnovel.desktop.data.description.handler.TransferSignature;
 import org.telnovel.desktop.data.description.resource.ConfigurationResource;
-import org.telnovel.desktop.data.description.resource.ReferableResource;
 import org.telnovel.desktop.data.description.workflow.TELNOVELProperty;
 import org.telnovel.desktop.data.transfer.WorkflowController;
 import org.telnovel.desktop.data.transfer.WorkflowEngineHandler;
@@ -68,8 +67,7 @@ public class BundleHelpers {
             @Override
             public InputStream getWorkflowDefinition() {
                 try {
-                    InputStream is = new FileInputStream(workflowFile);
-                    return is;
+                    return new FileInputStream(workflowFile);
                 } catch (FileNotFoundException ex) {
                     ex.printStackTrace();
                     return null;
@@ -115,7 +113,7 @@ public class BundleHelpers {
 
         /* connect the config resource to a port in the workflow... */
 
-        input.setReferableResource((ReferableResource) workflow.getSignature().getPorts().get(0));
+        input.setReferableResource(workflow.getSignature().getPorts().get(0));
 
         BundleFile inputBF = new BundleFile(inputFile, "");
 
