@@ -141,9 +141,9 @@ public class BundleHelpers {
         workflow.setDescription("workflow wrapped by TELNOVEL pool client");
 
         if (list != null) {
-            Iterator i = list.iterator();
+            Iterator<TELNOVELProperty> i = list.iterator();
             while (i.hasNext()) {
-                TELNOVELProperty sp = (TELNOVELProperty) i.next();
+                TELNOVELProperty sp = i.next();
                 workflow.addProperty(sp);
 
             }
@@ -162,10 +162,10 @@ public class BundleHelpers {
 
     public static String getUserDN(TELNOVELBundle sb) {
 
-        Iterator i = ((WorkflowImplementation) sb.getAggregatedResource()).getProperties().iterator();
+        Iterator<TELNOVELProperty> i = ((WorkflowImplementation) sb.getAggregatedResource()).getProperties().iterator();
 
         while (i.hasNext()) {
-           TELNOVELProperty sp= (TELNOVELProperty) i.next();
+           TELNOVELProperty sp= i.next();
            
            if(sp.getTitle().equals("DN"))
               return sp.getValue();
@@ -182,13 +182,13 @@ public class BundleHelpers {
  
       
       
-        Iterator i = ((WorkflowImplementation) sb.getAggregatedResource()).getProperties().iterator();
+        Iterator<TELNOVELProperty> i = ((WorkflowImplementation) sb.getAggregatedResource()).getProperties().iterator();
 
         //ecrire les proprietes (sauf le DN) dans le fichier de settings
   
         
         while (i.hasNext()) {
-           TELNOVELProperty sp= (TELNOVELProperty) i.next();
+           TELNOVELProperty sp= i.next();
            
            if(!sp.getTitle().equals("DN"))
               conffile.println(sp.getTitle()+"="+sp.getValue());
