@@ -75,8 +75,7 @@ public class UserClientImpl implements UserClientService {
             if (bundle.getAggregatedResource() == null) {
                 //we log this error
                 logger.severe("Cannot get aggregated resource; the bundle is probably not well-formed");
-                XMPPException e = new XMPPException(" Telnovel pool Client cannot get workflow id; the bundle is probably not well-formed");
-                throw e;
+                throw new XMPPException(" Telnovel pool Client cannot get workflow id; the bundle is probably not well-formed");
             } else {
                 bundleId = bundle.getAggregatedResource().getId();
             }
@@ -89,8 +88,7 @@ public class UserClientImpl implements UserClientService {
                 //we log this error
                 logger.severe("File Transfer Failed");
                 // and we throw an error to the client side to notify this error
-                XMPPException e = new XMPPException(" Telnovel pool Client [SubmitWorkflow] File Transfer Failed");
-                throw e;
+                throw new XMPPException(" Telnovel pool Client [SubmitWorkflow] File Transfer Failed");
             }
 
             // The server is asked to run the instance only after the bundle transfer to
@@ -99,8 +97,7 @@ public class UserClientImpl implements UserClientService {
             Message m = new Message();
             m.setSubject("SUBMIT");
             //sending the bundle path in the body of the message
-            String filepath = bundleFile;
-            m.setBody(filepath);//TODO get the bundleID and set the instanceID with it
+            m.setBody(bundleFile);//TODO get the bundleID and set the instanceID with it
             Chat newChat = connection.getConnection().getChatManager().createChat(ClientConfiguration.getInstance().getPOOL_NAME() + "@" + ClientConfiguration.getInstance().getSERVER_HOST(), null);
 
             //wait for the workflow id that should be written by the message processor
@@ -112,8 +109,7 @@ public class UserClientImpl implements UserClientService {
                     this.wait(); //should be notified by the respective message processor
                 } catch (InterruptedException ex) {
                     //we throw an error to notify the user
-                    XMPPException e = new XMPPException("lock and wait method exception in SubmitWorkflow method", ex);
-                    throw e;
+                    throw new XMPPException("lock and wait method exception in SubmitWorkflow method", ex);
                 }
 
             }
@@ -179,8 +175,7 @@ public class UserClientImpl implements UserClientService {
         if (ClientMessageProcessor.getInstance().getBundlePath() != null) {
             //creer un nouveau bundle
             //construire un SHIWAbundle a partir du ficher recu
-            TELNOVELBundle sb = new TELNOVELBundle(new File(ClientMessageProcessor.getInstance().getBundlePath()));
-            return sb;
+            return new TELNOVELBundle(new File(ClientMessageProcessor.getInstance().getBundlePath()));
         }
         return null;
     }
@@ -226,8 +221,7 @@ public class UserClientImpl implements UserClientService {
                     logger.log(Level.SEVERE, " [ Telnovel-Pool-Client] {0}", ex.getMessage());
                     //and we throw an error to notify client side
 
-                    XMPPException e = new XMPPException("lock and wait method exception in getoutput method", ex);
-                    throw e;
+                    throw new XMPPException("lock and wait method exception in getoutput method", ex);
                 }
             }
         } finally {
