@@ -10,7 +10,7 @@ import org.telnovel.desktop.data.description.WorkflowInstance;
  */
 public interface WorkflowsDAO {
 
-    public String insertWorkflow(WorkflowInstance.Status status, int pid, String workflowRepo);
+    public String insertWorkflow(WorkflowInstance.Status status, int instanceId, String language);
 
     public String getLanguage(int instanceId);
     
