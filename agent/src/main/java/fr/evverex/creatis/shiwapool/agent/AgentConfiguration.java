@@ -13,7 +13,6 @@ import java.util.logging.Logger;
 
 import net.xeoh.plugins.base.PluginManager;
 import net.xeoh.plugins.base.impl.PluginManagerFactory;
-import net.xeoh.plugins.base.options.AddPluginsFromOption;
 
 import org.telnovel.desktop.data.description.workflow.Language;
 
@@ -296,7 +295,7 @@ public class AgentConfiguration {
 
             for (String s : pluginJars) {
                 logger.info("Loading plugin " + s);
-                pm.addPluginsFrom(new File(s).toURI(), new AddPluginsFromOption[0]);
+                pm.addPluginsFrom(new File(s).toURI());
             }
             pluginLoaded = true;
         }
