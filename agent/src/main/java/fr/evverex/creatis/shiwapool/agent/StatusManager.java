@@ -53,15 +53,14 @@ public class StatusManager implements Runnable {
             InstanceController.cleanseWaitingInstances();
             // ----- check crashed engines
 
-            Map<String, String> wrkflwRunningPidMap = new HashMap<String, String>();
-            wrkflwRunningPidMap = AbstractDAOFactory.getDAOFactory().getWorkflowsDAO().getRunningWorkflowPIDMap();
+            Map<String, String> wrkflwRunningPidMap = AbstractDAOFactory.getDAOFactory().getWorkflowsDAO().getRunningWorkflowPIDMap();
 
             if (!wrkflwRunningPidMap.isEmpty()) {
-                Iterator i = wrkflwRunningPidMap.keySet().iterator();
+                Iterator<String> i = wrkflwRunningPidMap.keySet().iterator();
                 while (i.hasNext()) {
 
                     try {
-                        String key = (String) i.next();
+                        String key = i.next();
                         // The PID is stored as text. A non-numeric value throws
                         // NumberFormatException, caught below like the other errors of this instance.
                         int pid = Integer.parseInt(wrkflwRunningPidMap.get(key));
@@ -138,8 +137,7 @@ public class StatusManager implements Runnable {
                 }
             }
 
-            Map<String, String> workflowStatusMap = new HashMap<String, String>();
-            workflowStatusMap = AbstractDAOFactory.getDAOFactory().getWorkflowsDAO().getWorkflowStatusMap();
+            Map<String, String> workflowStatusMap = AbstractDAOFactory.getDAOFactory().getWorkflowsDAO().getWorkflowStatusMap();
 
 
             if (!workflowStatusMap.isEmpty()) {
