@@ -140,7 +140,7 @@ public class CommandLine {
 						// attached under the shell focus, or at the top level when there is none.
 						if (c instanceof MakeCommand) {
 							MakeCommand make = (MakeCommand) co;
-							AggregatedResource resource = (AggregatedResource) make.getFocus();
+							AggregatedResource resource = make.getFocus();
 							if (focus == null) {
 								resources.add(resource);
 							} else {
@@ -170,7 +170,7 @@ public class CommandLine {
 			if (cl.getFocus() == null) {
 				System.out.print("TELNOVELDesktop:");
 			} else {
-				System.out.print(cl.getFocus().getTitle() + "<" + ((cl.getFocus()).getShortType()) + ">:");
+				System.out.print(cl.getFocus().getTitle() + "<" + cl.getFocus().getShortType() + ">:");
 			}
 			try {
 				String line = br.readLine();

@@ -50,7 +50,7 @@ public class MakeCommand extends ModifyCommand {
 				focus.setTitle(argumentValue.getValue());
 				// The second value becomes the description; any further values are ignored.
 				if(argumentValue.getValues().size() > 1){
-					focus.setDescription((String) argumentValue.getValues().get(1));
+					focus.setDescription(argumentValue.getValues().get(1));
 				}
 			}
 			System.out.println("Creating " + arClass.getSimpleName() + ": " + focus.getTitle());
