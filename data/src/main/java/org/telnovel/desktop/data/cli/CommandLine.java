@@ -40,14 +40,14 @@ public class CommandLine {
 
 	public void parse(String[] args) {
 		// Stays false when parsing fails, so the error is printed and the shell keeps running.
-		boolean tmp = false;
+		boolean exit = false;
 		try {
 			handler.parse(args);
-			tmp = readCommands(handler);
+			exit = readCommands(handler);
 		} catch (ArgumentParsingException e) {
 			System.out.println("ERROR: ArgumentParsingException - " + e.getMessage());
 		}
-		setExit(tmp);
+		setExit(exit);
 	}
 
 	public boolean readCommands(CommandsHandler commandHandler) throws ArgumentParsingException {
