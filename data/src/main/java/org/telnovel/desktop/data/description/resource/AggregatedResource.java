@@ -261,9 +261,9 @@ public abstract class AggregatedResource extends TELNOVELResource implements  Co
     
     /** Changes hardcoded telnovel bundle to dynamic bundle URI, if needs be */
     protected String adjustURI (String uri) {
-        if (getBaseURI().equals("http://telnovel-workflow/bundle/")) return uri;
-        if (uri.startsWith("http://telnovel-workflow/bundle/")) {
-            return getBaseURI() + uri.substring("http://telnovel-workflow/bundle/".length());
+        if (getBaseURI().equals(DEFAULT_BASE_URI)) return uri;
+        if (uri.startsWith(DEFAULT_BASE_URI)) {
+            return getBaseURI() + uri.substring(DEFAULT_BASE_URI.length());
         }
         return uri;
     }
@@ -376,7 +376,7 @@ public abstract class AggregatedResource extends TELNOVELResource implements  Co
     public String getFilename() {
         // For example, base "file:/tmp/b/" gives "file:/tmp/b/metadata.rdf", so the base must end
         // with a separator.
-        return getBaseURI() + "metadata.rdf";
+        return getBaseURI() + DataUtils.METADATA;
     }
 
     
