@@ -148,8 +148,7 @@ public class StreamableDocument extends AbstractStreamable {
       throw new IOException(te.getMessage());
     }
 
-    Document doc = (Document)dr.getNode();
-    document = doc;
+    document = (Document)dr.getNode();
     return -1;
   }
 

@@ -26,8 +26,7 @@ public class MemoryTarget extends AbstractTarget {
 	
 	@Override
 	public Resource getResource(RequestContext context) {	
-		Resource r = store.get(context.getRequestTarget());
-		return r;
+		return store.get(context.getRequestTarget());
 	}
 
 	/**

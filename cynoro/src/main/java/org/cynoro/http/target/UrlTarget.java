@@ -28,8 +28,7 @@ public class UrlTarget extends TargetResource {
 		// URLs afterwards.
 		if (modify) {
 			for (int i = 0; i < classUrl.length; i++) {
-				URL url = modifyUrl(classUrl[i]);
-				classUrl[i] = url;
+				classUrl[i] = modifyUrl(classUrl[i]);
 			}
 		}
 		classLoader = new URLClassLoader(classUrl);
@@ -107,7 +106,7 @@ public class UrlTarget extends TargetResource {
 				}
 			}
 		}
-		return (in == null ? null : in);
+		return in;
 	}
 
 	@Override

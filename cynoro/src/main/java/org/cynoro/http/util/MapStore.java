@@ -46,8 +46,7 @@ public class MapStore {
 
     public Resource delete(Path path) {
         log.fine("entry path=" + path);
-        Resource de = map.remove(path);
-        return de;
+        return map.remove(path);
     }
 
     /**

@@ -81,7 +81,6 @@ public class UriTemplate {
      */
     public static void main(String[] args) {
 
-        String v = "-opt|fred/example/org|fred";
         String var = "var";
         String temp = "http://www/{" + var + "}/bla";
         Matcher m = variable.matcher(temp);

@@ -74,11 +74,10 @@ public class UrlUtils {
 		String[] received = test.split("/");
 		for(String s : received) log.fine(" received path:" + s);
 		
-		String mypath = path;
-		log.fine(" my full path: " + mypath);
+		log.fine(" my full path: " + path);
 		// split drops trailing empty strings, so a path of "/" yields no segments and matches any
 		// test path.
-		String[] mine = mypath.split("/");
+		String[] mine = path.split("/");
 		for(String s : mine) log.fine(" my path:" + s);
 		
 		if(received.length < mine.length){
@@ -93,7 +92,7 @@ public class UrlUtils {
 				return true;
 			}
 			String mypart = mine[i];
-			if(mypart.length() > 0 && !s.trim().trim().equalsIgnoreCase(mypart)) {
+			if(mypart.length() > 0 && !s.trim().equalsIgnoreCase(mypart)) {
 				log.fine(" returning false");
 				return false;
 			}
