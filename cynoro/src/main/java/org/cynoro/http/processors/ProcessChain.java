@@ -51,14 +51,14 @@ public class ProcessChain extends RequestProcessor{
 	/**
 	 * Pre-processing happens prior to anyone getting the data payload.
 	 * 
-	 * @param config
+	 * @param context
 	 */
-	private void preProcessIn(RequestContext config) throws RequestProcessException
+	private void preProcessIn(RequestContext context) throws RequestProcessException
 	{
 		log.fine(">>>>>>>>>>>>>>>>>>>>>>> starting pre processing...");
 		for(RequestProcessor p: prePayload){
 			log.fine(" ======================== next processor:" + p);
-			p.processIn(config);
+			p.processIn(context);
 		} 
 		log.fine("<<<<<<<<<<<<<<<<<<<<<<< ending pre processing...");
 	}
@@ -125,12 +125,12 @@ public class ProcessChain extends RequestProcessor{
 		
 	}
 	
-	public void processResponse(RequestContext config) throws RequestProcessException
+	public void processResponse(RequestContext context) throws RequestProcessException
 	{
 		log.fine(">>>>>>>>>>>>>>>>>>>>>>> starting processing response...");
 		for(RequestProcessor p: clientProcessors){
 			log.fine(" ========================= next processor:" + p);
-			p.processResponse(config);
+			p.processResponse(context);
 		}
 		log.fine("<<<<<<<<<<<<<<<<<<<<<<< ending processing response");
 		

@@ -222,7 +222,7 @@ public class PathTree<L extends Locatable> {
     public String toString(PathNode node) {
         // we'll need to recurse
         StringBuilder sb = new StringBuilder(node.toString());
-        List<PathNode> childers = node.getChildren();
+        List<PathNode> children = node.getChildren();
         String parent = "null";
         if (!node.isRoot()) {
             parent = node.getParent().getPath();
@@ -232,8 +232,8 @@ public class PathTree<L extends Locatable> {
             sb.append(" locatable:").append(node.getLocatable().getPath());
         }
 
-        for (PathNode childer : childers) {
-            sb.append("\n\tchild:").append(toString(childer));
+        for (PathNode child : children) {
+            sb.append("\n\tchild:").append(toString(child));
         }
         return sb.toString();
     }

@@ -49,15 +49,15 @@ public class RequestPreprocessor {
             matching = matching.substring(1);
         }
 
-        for (PreprocessDirective pattern : directives) {
-            if (!AntPathMatcher.defaultMatcher.match(pattern.getPattern(), matching)) {
-                log.fine("path " + matching + "does not match directive path " + pattern.getPattern());
+        for (PreprocessDirective directive : directives) {
+            if (!AntPathMatcher.defaultMatcher.match(directive.getPattern(), matching)) {
+                log.fine("path " + matching + "does not match directive path " + directive.getPattern());
                 continue;
             } else {
                 // The slash step runs before the index step. If it changes the path, it has
                 // already set 301 and the loop ends, so later entries and index appending are
                 // skipped.
-                Directive slasher = pattern.get(Directive.APPEND_SLASH);
+                Directive slasher = directive.get(Directive.APPEND_SLASH);
 
                 if (slasher != null) {
                     String changed = processAppendSlash(ret, context);
@@ -68,7 +68,7 @@ public class RequestPreprocessor {
                     }
                 }
 
-                Directive index = pattern.get(Directive.APPEND_INDEX);
+                Directive index = directive.get(Directive.APPEND_INDEX);
                 if (index != null) {
                     String changed = processAppendIndex(ret, context);
                     if (!changed.equals(ret)) {
