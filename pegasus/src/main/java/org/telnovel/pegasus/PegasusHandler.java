@@ -302,8 +302,7 @@ public class PegasusHandler implements WorkflowEngineHandler {
         try {
             // Every call opens a new stream on the DAX file, and the caller owns and must close
             // it.
-            InputStream is = new FileInputStream(this.mDAXFile);
-            return is;
+            return new FileInputStream(this.mDAXFile);
         } catch (FileNotFoundException e) {
             throw new RuntimeException("File not found",e);
         }
