@@ -77,8 +77,8 @@ public class PegasusHandler implements WorkflowEngineHandler {
     	// This must run before properties, the logger and the parser are created. "./schema"
     	// resolves against the working directory, so a missing property plus a missing folder
     	// throws before anything else is built.
-    	String schemaDirKey = System.getProperty(key);
-    	if(schemaDirKey == null){
+    	String schemaDirPath = System.getProperty(key);
+    	if(schemaDirPath == null){
     		File schemaDir = new File("./schema");
     		if(schemaDir.exists()){
     			System.setProperty(key,schemaDir.getAbsolutePath());
